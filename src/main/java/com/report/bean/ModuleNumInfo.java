@@ -1,0 +1,56 @@
+package com.report.bean;
+
+public class ModuleNumInfo implements Cloneable{
+	@Override
+	protected Object clone() throws CloneNotSupportedException {
+		return super.clone();
+	}
+	/**
+	 * Shallow copy of a String-only bean, so the two objects stay independent once one is changed.
+	 */
+	public ModuleNumInfo myClone() {
+		try {
+			ModuleNumInfo newObj = (ModuleNumInfo)this.clone();
+			return newObj;
+		} catch (CloneNotSupportedException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	/**
+	 * 模块ID
+	 */
+    public String moduleId = "";
+	/**
+	 * 运行总数
+	 */
+	public String caseNum = "";
+	/**
+	 * 通过数量
+	 */
+	public String pass = "";
+	/**
+	 * 失败数量
+	 */
+	public String fail = "";
+	/**
+	 * 跳过数量
+	 */
+	public String skip = "";
+	/**
+	 * 通过率
+	 */
+	public String pass_rate = "";
+	/**
+	 * 开始时间,格式yyyy/MM/dd HH:mm:ss
+	 */
+	public String startTime = "";
+	/**
+	 * 结束时间,格式yyyy/MM/dd HH:mm:ss
+	 */
+	public String endTime = "";
+	/**
+	 * 执行时长
+	 */
+	public String elapsed = "";
+}

@@ -1,0 +1,7 @@
+package tdx.createPnr.bean;
+
+/**
+ * Declares no members, so instances carry only Object's behaviour.
+ */
+public class WhiteAdultPassengerData {
+}
