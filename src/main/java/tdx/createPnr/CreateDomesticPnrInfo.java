@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import lym.jmeter.util.Calculate;
+import lym.jmeter.util.IdCardGenerator;
 import lym.jmeter.util.JsonUtil;
 import lym.jmeter.util.LymCommonUtil;
 
@@ -25,7 +26,6 @@ import tdx.createPnr.bean.PnrPassenger;
 import tdx.createPnr.bean.WhitePassengerData;
 import tdx.createPnr.bean.WhiteSearchOrderData;
 import tdx.createPnr.util.CreateDomesticPNR;
-import tdx.createPnr.util.IdCardGenerator;
 import tdx.openApiUtil.bean.DomesticPassenger;
 import tdx.openApiUtil.bean.Passenger;
 

@@ -16,7 +16,7 @@ public class RunScriptFile {
 
 	public RunScriptFile() {
 		try {
-			bshInterpreter = new BeanShellInterpreter("", log);
+			bshInterpreter = new BeanShellInterpreter("", org.slf4j.LoggerFactory.getLogger(RunScriptFile.class));
 			JMeterContext jmctx = JMeterContextService.getContext();
 			JMeterVariables vars = jmctx.getVariables();
 			bshInterpreter.set("ctx", jmctx);

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import lym.jmeter.util.IdCardGenerator;
 import lym.jmeter.util.JsonUtil;
 
 import org.apache.jmeter.threads.JMeterContextService;
