@@ -84,7 +84,7 @@ public class CreateDomesticPnrInfo {
 
 		String xml = "";
 		for(EtermAvResponse.Flight f : this.m_flights){
-			xml = "<international:pnrFieldQueryFlightProcess>\n" +
+			xml += "<international:pnrFieldQueryFlightProcess>\n" +
 					"\t<international:fromAirport>" + f.getDeptAirport() + "</international:fromAirport>\n" +
 					"\t<international:toAirport>" + f.getDestAirport() + "</international:toAirport>\n" +
 					"\t<international:departDate>" + f.getDeptDate() + "</international:departDate>\n";

@@ -92,7 +92,7 @@ public class CreateIntPnrInfo {
 		String xml = "";
 		// m_flights stays null until getCreateIntPnrParam has run.
 		for (EtermAvResponse.Flight f : m_flights) {
-			xml = 
+			xml += 
 					"<international:pnrFieldQueryFlightProcess>\n" +
 							"	<international:fromAirport>"+f.getDeptAirport()+"</international:fromAirport>\n" +
 							"	<international:toAirport>"+f.getDestAirport()+"</international:toAirport>\n" +
