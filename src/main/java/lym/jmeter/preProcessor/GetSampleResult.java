@@ -30,10 +30,10 @@ public class GetSampleResult {
 		JMeterVariables vars = JMeterContextService.getContext().getVariables();
 		// 默认从1开始，变量中没有sampleOrder时使用默认值
 		int sampleOrder = 1;
-		// Only a value already stored in the variables replaces the default of 1.
-		if(vars.get("sampleOrder")!=null)
+		// sampleOrder is stored as an Integer object, so it is read with getObject.
+		if(vars.getObject("sampleOrder")!=null)
 			sampleOrder = (int) vars.getObject("sampleOrder");
-		// Nothing is recorded while sampleOrder is 1; the value is written back unchanged.
+		// The first sampler has no previous result, so nothing is recorded while sampleOrder is 1.
 		if (sampleOrder != 1) {
 			List<HaveRunCaseBean> caseResults = new ArrayList<HaveRunCaseBean>();
 			// The pattern takes the text between "(caseId:" and the first ")", e.g. "(caseId:A01)"
@@ -50,9 +50,8 @@ public class GetSampleResult {
 	                caseResults.addAll(oldValue);
 			}
 			vars.putObject(resultName, caseResults);		
-	
-			vars.putObject("sampleOrder", sampleOrder);
 		}
+		vars.putObject("sampleOrder", sampleOrder + 1);
 	}
 
 	/**
