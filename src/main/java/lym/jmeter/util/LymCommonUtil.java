@@ -301,9 +301,9 @@ public class LymCommonUtil {
 	 */
 	public static String subDate2formatStr(String startTime,String endTime,String format) throws Exception{
 		// Both times must parse with the given format. On failure the trace is printed and "" is
-		// returned.
+		// returned. The default is the one formatDate writes.
 		if(format==null){
-			format ="yyyy/MM/dd hh:mm:ss";
+			format ="yyyy-MM-dd hh:mm:ss";
 		}
 		String mytime="";
 		SimpleDateFormat f = new SimpleDateFormat(format);
