@@ -1,0 +1,93 @@
+package lym.jmeter.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import lym.jmeter.beanShellSample.SampleUtil;
+
+import org.apache.jmeter.threads.JMeterContextService;
+import org.apache.jmeter.threads.JMeterVariables;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class PoiReadExcelTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private String path;
+	private PoiReadExcel poi;
+
+	@Before
+	public void setUp() throws Exception {
+		File copy = new File(folder.getRoot(), "cases.xlsx");
+		Files.copy(new File("example/cases/cases.xlsx").toPath(), copy.toPath());
+		path = copy.getPath();
+		poi = new PoiReadExcel(path);
+	}
+
+	private static List<String> ids(List<?> rows) {
+		List<String> ids = new ArrayList<String>();
+		for (Object row : rows) {
+			ids.add(((Map<?, ?>) row).get("id").toString());
+		}
+		return ids;
+	}
+
+	@Test
+	public void singleConditionEqualsOrNotFirstOrAll() {
+		assertEquals("[U1]", ids(poi.getData2Map("users&city=SHA&1")).toString());
+		assertEquals("[U1, U3]", ids(poi.getData2Map("users&city=SHA&0")).toString());
+		assertEquals("[U2, U4]", ids(poi.getData2Map("users&city<>SHA&0")).toString());
+		assertEquals("[张三, 赵六]", poi.getOneField2List("users&level=A&0&name").toString());
+		assertEquals("[]", poi.getData2Map("users&city=XXX&0").toString());
+	}
+
+	@Test
+	public void severalConditionsMustAllHold() {
+		assertEquals("[U3]", ids(poi.getData2MapOrObj("users&city=SHA,level=B&0", Map.class)).toString());
+		assertEquals("[U4]", ids(poi.getData2MapOrObj("users&city<>SHA,level=A&0", Map.class)).toString());
+		assertEquals("[U1]", ids(poi.getData2MapOrObj("users&level<>C,city<>PEK&1", Map.class)).toString());
+		assertEquals(2, poi.getSize("users&level<>A&0"));
+		assertEquals(1, poi.getSize("users&level<>A&1"));
+	}
+
+	@Test
+	public void oneRowTakesItsFieldsFromTheRowAbove() {
+		assertEquals("{caseId=R2, city=SHA}", new TreeMap<String, String>(poi.getOneRow2Map("rowPairs&R2&1")).toString());
+	}
+
+	@Test
+	public void insertAndUpdateAreSaved() throws Exception {
+		Map<String, String> row = new HashMap<String, String>();
+		row.put("id", "U5");
+		row.put("name", "钱七");
+		row.put("city", "SZX");
+		poi.insertValue(row, "users");
+		row.put("city", "SHA");
+		assertEquals(1, poi.update(row, "users&id=U5&1"));
+		poi.save();
+		PoiReadExcel reread = new PoiReadExcel(path);
+		assertEquals("SHA", reread.getData2Map("users&id=U5&1").get(0).get("city"));
+		assertEquals("", reread.getData2Map("users&id=U5&1").get(0).get("level"));
+		reread.close();
+	}
+
+	@Test
+	public void sampleUtilConnectsAndClosesTheThreadsWorkbook() throws Exception {
+		JMeterVariables vars = new JMeterVariables();
+		JMeterContextService.getContext().setVariables(vars);
+		SampleUtil.connectExcel(path);
+		assertEquals(4, ((PoiReadExcel) vars.getObject("poi")).getSize("users&id<>X&0"));
+		SampleUtil.closeExcel();
+		assertNull(vars.getObject("poi"));
+	}
+}
