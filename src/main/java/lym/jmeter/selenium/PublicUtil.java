@@ -94,6 +94,7 @@ public class PublicUtil{
         DesiredCapabilities handlSSLErr = DesiredCapabilities.chrome();
        
         handlSSLErr.setCapability("acceptSslCerts", true);               //certificate will be accepted
+        handlSSLErr.setCapability(ChromeOptions.CAPABILITY, options);
         EventFiringWebDriver dr;
 		// The caller gets the event-firing wrapper, so every call made through it is reported to
 		// the registered listener.
