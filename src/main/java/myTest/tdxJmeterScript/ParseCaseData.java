@@ -47,7 +47,7 @@ public class ParseCaseData{
 			// airLines is indexed alongside citys, so it needs at least as many entries.
 			vars.put("airlineCompany_" + i ,airLines[i].trim());
 			if(i == 0){
-				vars.put("fromDate_" + 1, tempDate);
+				vars.put("fromDate_" + i, tempDate);
 			}else{
 				tempDate = Script.getBackDate(tempDate, 2);
 				vars.put("fromDate_" + i, tempDate);

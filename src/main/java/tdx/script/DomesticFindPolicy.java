@@ -114,7 +114,7 @@ public class DomesticFindPolicy {
 	        	isFind = true;
 	        }
 	    }
-		return false;
+		return isFind;
 	}
 
 }

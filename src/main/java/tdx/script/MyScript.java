@@ -393,7 +393,7 @@ public class MyScript {
     public static Object test001(URL[] urls) throws Exception
     {
     	// clone gives the loader its own array, separate from the caller's.
-    	DynamicClassLoader load=new DynamicClassLoader((URL[])urls.clone());
+    	DynamicClassLoader load=new DynamicClassLoader((URL[])urls.clone(), MyScript.class.getClassLoader());
     	for(URL url:urls)
     	{
     		log.info(url.getPath());
