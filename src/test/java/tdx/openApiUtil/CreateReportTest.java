@@ -9,9 +9,9 @@ import com.report.bean.HaveRunCaseBean;
 import com.report.bean.HtmlReporterBean;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,16 +22,11 @@ import org.apache.jmeter.threads.JMeterContextService;
 import org.apache.jmeter.threads.JMeterVariables;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import tdx.openApiUtil.bean.CaseResult;
 
 public class CreateReportTest {
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
 	private static CaseResult caseResult(String caseId, String moduleId, String moduleDes, long start, boolean success) {
 		CaseResult caseResult = new CaseResult();
 		caseResult.caseInfo.put("caseId", caseId);
@@ -62,17 +57,12 @@ public class CreateReportTest {
 		all.put("C003", caseResult("C003", "M02", "订单", 1004000L, false));
 		vars.putObject("allCaseResult", all);
 		vars.put("enname", "unit");
-		File config = folder.newFile("config.xml");
-		String reportDir = folder.newFolder("report").getPath() + "/";
-		Files.write(config.toPath(), ("<config><htmlTemplate>" + new File("testReport/template/report.html").getAbsolutePath()
-				+ "</htmlTemplate><reporterFilePath>" + reportDir + "</reporterFilePath></config>").getBytes(StandardCharsets.UTF_8));
+		// the shipped settings alone: ./testReport/config/uiAutoCaseConfig.xml names ./testReport/report/
+		CreateReport.createHtmlReport("./testReport/config/uiAutoCaseConfig.xml");
 
-		CreateReport.createHtmlReport(config.getPath());
-
-		File[] reports = new File(reportDir).listFiles();
-		assertEquals(1, reports.length);
-		assertTrue(reports[0].getName().endsWith("_unit.html"));
-		Document doc = Jsoup.parse(reports[0], "UTF-8");
+		File report = new File("testReport/report/" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "_unit.html");
+		Document doc = Jsoup.parse(report, "UTF-8");
+		report.delete();
 		assertEquals(3, doc.select("#module > ul > li").size());
 		assertEquals("订单", doc.select("#module li#M02 > p").text());
 		assertEquals(2, doc.select("#case_json tr.M01_pass").size());

@@ -83,6 +83,7 @@ public class GetSampleResult {
 		}
 		else{
 			caseResult.runResult = "pass";
+			caseResult.failReson = "";
 		}
 		// E.g. caseId A01 that failed gives "A01_fail".
 		caseResult.m_caseId = caseResult.caseId + "_" + caseResult.runResult;

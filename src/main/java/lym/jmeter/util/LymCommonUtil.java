@@ -303,7 +303,7 @@ public class LymCommonUtil {
 		// Both times must parse with the given format. On failure the trace is printed and "" is
 		// returned. The default is the one formatDate writes.
 		if(format==null){
-			format ="yyyy-MM-dd hh:mm:ss";
+			format ="yyyy-MM-dd HH:mm:ss";
 		}
 		String mytime="";
 		SimpleDateFormat f = new SimpleDateFormat(format);
@@ -370,8 +370,7 @@ public class LymCommonUtil {
 	 */
 	public static String formatDate(Date date,String format) throws Exception{
 		if(format==null){
-			// "hh" is the 12-hour clock and has no AM/PM marker, so 13:05 prints as 01:05.
-			format ="yyyy-MM-dd hh:mm:ss";
+			format ="yyyy-MM-dd HH:mm:ss";
 		}
 		SimpleDateFormat f = new SimpleDateFormat(format);
 		return f.format(date);

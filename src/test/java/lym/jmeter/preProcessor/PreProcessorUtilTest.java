@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import lym.jmeter.postProcessor.PostPrecessorUtil;
@@ -82,6 +83,17 @@ public class PreProcessorUtilTest {
 		assertEquals("wrong price\n", results.get(0).failReson);
 		assertEquals("C001_pass", results.get(1).m_caseId);
 		assertEquals("00:00:00", results.get(1).elapsed);
+
+		// a pass after a fail has no reason; a sample from 23:00:36 to 00:01:58 keeps its hours
+		SampleResult late = new SampleResult();
+		late.setSuccessful(true);
+		late.setStampAndTime(new GregorianCalendar(2027, 0, 16, 0, 1, 58).getTimeInMillis(), 3682000L);
+		PreProcessorUtil.putSampleResult2Jvars(late, sampler("出票", "C003", "M02"));
+		HaveRunCaseBean last = ((List<HaveRunCaseBean>) vars.getObject("sampleResults")).get(0);
+		assertEquals("C003_pass", last.m_caseId);
+		assertEquals("", last.failReson);
+		assertEquals("2027-01-15 23:00:36", last.startTime);
+		assertEquals("01:01:22", last.elapsed);
 	}
 
 	@Test
