@@ -45,7 +45,7 @@ public class DomesticFindPolicy {
 			vars.put("cabinRank", "Y");
 			//判断剩余舱位数是否符合
 			try {
-				if(Integer.parseInt(dom.getNodeText(restSeatNumber.trim())) < 9 && dom.getNodeText(restSeatNumber.trim()).equals("Y")) {
+				if(Integer.parseInt(dom.getNodeText(restSeatNumber.trim())) < 9 && dom.getNodeText(j_path).equals("Y")) {
 					return 0;
 				}
 			}catch(Exception e) {

@@ -21,8 +21,8 @@ import org.apache.log.Logger;
 public class MyScript {
     public static Logger log=LoggingManager.getLoggerForClass();
     /**
-     * Read once when the class initializes. getDomesticFlightInfo, getPnr and getOrderResponse use
-     * this field, while the query methods fetch the context again.
+     * Read once when the class initializes, in the thread that first loads it. The methods fetch
+     * the current thread's variables instead.
      */
     public static JMeterVariables vars = JMeterContextService.getContext().getVariables();
     
@@ -44,9 +44,9 @@ public class MyScript {
 	    	String policyXpath=rootXpath+"[%d]"+"//ns2:policyReturnPoint";
 	    	policyXpath=LString.format(policyXpath, i);
 	    	int k=0;
-	    	// Reset for each segment so an earlier rejection does not carry over. With no
-	    	// policyReturnPoint nodes it stays true with k = 0.
-	    	isFind=true;
+	    	// Reset for each segment so an earlier match does not carry over; the policy loop sets it
+	    	// for each policy. With no policyReturnPoint nodes it stays false.
+	    	isFind=false;
 	    	int l=dom.getNodeText2List(policyXpath).size();
 	    	for(int j=1;j<=l;j++)
 	        {
@@ -120,6 +120,7 @@ public class MyScript {
     	JMeterVariables vars = JMeterContextService.getContext().getVariables();
     	Dom4jParseXml dom=new Dom4jParseXml(response);
 	    String rootXpath="//ns4:flightSegmentResult";
+	    boolean found=false;
 	    
 	    log.info("获取的值："+vars.getObject("citysLength"));
 	    int flightSegmentResult=(int)vars.getObject("citysLength");
@@ -153,7 +154,7 @@ public class MyScript {
 		    	    
 				
 				String j_path = LString.format("%s[%d]//ns4:cabinInfo", path,j);
-				List cabinInfo = dom.getNodeSize(path);
+				List cabinInfo = dom.getNodeSize(j_path);
 		    	//舱位循环
 		    	for(int m=1;m<=cabinInfo.size();m++)
 		    	{
@@ -175,7 +176,7 @@ public class MyScript {
 					}
 					
 		    		String m_path = LString.format("%s[%d]//ns4:policy", j_path,m);
-					List policy = dom.getNodeSize(path);
+					List policy = dom.getNodeSize(m_path);
 					//政策循环
 					for(int k=1;k<=policy.size();k++)
 			    	{
@@ -205,13 +206,14 @@ public class MyScript {
 			if(isFind)
 			{
 				vars.put("flightObject_index_"+i, j+"");
+				found=true;
 				break;
 			}
 	        }
 	    	// Indexes never found are logged as null.
 	    	log.info("获取的索引值："+vars.get("policy_index_"+i)+" "+vars.get("cabin_index_"+i)+" "+vars.get("flightObject_index_"+i));
 	    }
-		return false;
+		return found;
     }
     
     /**
@@ -220,7 +222,7 @@ public class MyScript {
      */
     public static void getDomesticFlightInfo(String res) throws Exception
     {
-    	
+    	JMeterVariables vars = JMeterContextService.getContext().getVariables();
     	Dom4jParseXml dom=new Dom4jParseXml(res);
     	String rootPath="";
 
@@ -266,15 +268,15 @@ public class MyScript {
     
     
   //获取pnr
-  	public static void getPnr(String res) throws Exception
+  	public static boolean getPnr(String res) throws Exception
   	{
   		Dom4jParseXml dom=new Dom4jParseXml(res);
   		String adtPnr="";
   		String chiPnr="";
   		boolean result=true;
   		String allPnrInfo="";
-  		// Adults and infants must share one PNR and children another. result turns false when a
-  		// PNR differs from the first one seen in its group.
+  		// Adults and infants must share one PNR and children another. result, returned, turns false
+  		// when a PNR differs from the first one seen in its group.
   		int num = dom.getNodes("//ns4:orderMoneyDetail");
   		for(int i=1;i<=num;i++)
   		{
@@ -314,13 +316,15 @@ public class MyScript {
   				}
 	  		}
   		}
+  		return result;
   	}
 	
     //获取订单政策
-    public static void getOrderResponse(String res) throws Exception
+    public static String getOrderResponse(String res) throws Exception
     {
-    	// Compares the first passengerNum entries with the expected variables, collecting
-    	// messages. The loop stops after the first passenger with any mismatch.
+    	JMeterVariables vars = JMeterContextService.getContext().getVariables();
+    	// Compares the first passengerNum entries with the expected variables, collecting and
+    	// returning messages ("" when all match). The loop stops after the first passenger with any mismatch.
     	Dom4jParseXml dom=new Dom4jParseXml(res);
     	log.info("乘客数量001："+vars.get("facePrice"));
     	String result="";
@@ -382,6 +386,7 @@ public class MyScript {
 		{
 			result+="\n总结算价不正确(期望值："+actualSettlePrice+" 实际值："+orderSettlePrice+")";
 		}		
+		return result;
     }
     
     

@@ -17,11 +17,11 @@ public class MyScriptTest {
 		return new String(Files.readAllBytes(Paths.get("example/library", name)), "UTF-8");
 	}
 
-	/** MyScript keeps the variables of the thread that first uses it; here each test's are handed on. */
+	/** MyScript's static vars are those of the thread that first loaded it: here another thread's. */
 	static JMeterVariables newVars() {
 		JMeterVariables vars = new JMeterVariables();
 		JMeterContextService.getContext().setVariables(vars);
-		MyScript.vars = vars;
+		MyScript.vars = new JMeterVariables();
 		return vars;
 	}
 
@@ -39,6 +39,21 @@ public class MyScriptTest {
 		vars.put("searchCitys", "PEK-SHA");
 		vars.put("policyId", policyId);
 		return vars;
+	}
+
+	/** One domestic segment PEK-SHA; each flight is cabins "rank seats policyId" joined by ";". */
+	static String domesticResponse(String... flights) {
+		StringBuilder xml = new StringBuilder("<ns4:r xmlns:ns4=\"urn:d\"><ns4:flightSegmentResult>");
+		for (String flight : flights) {
+			xml.append("<ns4:flightObject><ns4:fromAirport>PEK</ns4:fromAirport><ns4:toAirport>SHA</ns4:toAirport>");
+			for (String cabin : flight.split(";")) {
+				String[] c = cabin.split(" ");
+				xml.append("<ns4:cabinInfo><ns4:cabinRank>" + c[0] + "</ns4:cabinRank><ns4:restSeatNumber>" + c[1]
+						+ "</ns4:restSeatNumber><ns4:policy><ns4:policyId>" + c[2] + "</ns4:policyId></ns4:policy></ns4:cabinInfo>");
+			}
+			xml.append("</ns4:flightObject>");
+		}
+		return xml.append("</ns4:flightSegmentResult></ns4:r>").toString();
 	}
 
 	static String indexes(JMeterVariables vars) {
@@ -68,8 +83,12 @@ public class MyScriptTest {
 		vars.put("facePrice", "1000");
 		vars.put("settlement", "950");
 		vars.put("passengerNum", "2");
-		MyScript.getPnr(sample("orderResponse.xml"));
-		MyScript.getOrderResponse(sample("orderResponse.xml"));
+		assertTrue(MyScript.getPnr(sample("orderResponse.xml")));
+		assertEquals("", MyScript.getOrderResponse(sample("orderResponse.xml")));
+		// the second adult on another PNR; the first passenger's face price wrong
+		assertFalse(MyScript.getPnr(sample("orderResponse.xml").replaceFirst("HX1234<", "JP5678<")));
+		String mismatch = MyScript.getOrderResponse(sample("orderResponse.xml").replaceFirst("facePrice>1000<", "facePrice>990<"));
+		assertTrue(mismatch, mismatch.startsWith("\n票面价不正确(期望值：1000 实际值：990"));
 	}
 
 	@Test
@@ -87,6 +106,12 @@ public class MyScriptTest {
 		vars = intlSearch("P404", "", 2);
 		assertFalse(MyScript.queryPolicy(res));
 		assertEquals(null, vars.get("index"));
+		// an itinerary without policies is not taken
+		String seats = "<ns2:segmentList><ns2:remainSeatCount>9</ns2:remainSeatCount></ns2:segmentList></ns2:flightSegmentResult>";
+		vars = intlSearch("P100", "", 1);
+		assertTrue(MyScript.queryPolicy("<ns2:r xmlns:ns2=\"urn:i\"><ns2:flightSegmentResult>" + seats + "<ns2:flightSegmentResult>"
+				+ "<ns2:policyReturnPoint><ns2:policyId>P100</ns2:policyId></ns2:policyReturnPoint>" + seats + "</ns2:r>"));
+		assertEquals("2,1", vars.get("index") + "," + vars.get("policyIndex"));
 	}
 
 	@Test
@@ -94,11 +119,19 @@ public class MyScriptTest {
 		String res = sample("domesticSearch.xml");
 		// MyScript checks only the first policy of each cabin: cabin 1 starts with D900, so cabin 2
 		JMeterVariables vars = domesticSearch("D100");
-		MyScript.queryDomesticPolicy(res);
+		assertTrue(MyScript.queryDomesticPolicy(res));
 		assertEquals("1,2,1", indexes(vars));
+		// with one flight, its second cabin is reached too
+		vars = domesticSearch("D100");
+		assertTrue(MyScript.queryDomesticPolicy(domesticResponse("F 9 D900;Y 9 D100")));
+		assertEquals("1,2,1", indexes(vars));
+		// DomesticFindPolicy takes no Y cabin with fewer than 9 seats
+		vars = domesticSearch("D100");
+		assertTrue(new DomesticFindPolicy().queryDomesticPolicy(domesticResponse("Y 4 D100", "Y 9 D100")));
+		assertEquals("2,1,1", indexes(vars));
 
 		vars = domesticSearch("D404");
-		MyScript.queryDomesticPolicy(res);
+		assertFalse(MyScript.queryDomesticPolicy(res));
 		assertEquals("null,null,null", indexes(vars));
 		assertFalse(new DomesticFindPolicy().queryDomesticPolicy(res));
 		assertEquals("null,null,null", indexes(vars));

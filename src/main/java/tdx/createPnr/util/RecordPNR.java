@@ -93,9 +93,12 @@ public class RecordPNR {
 					}
 				}
 			}
-			// The file is rewritten to hold only the lines that failed to cancel, so they can be
-			// retried on the next run.
-			if (!exceptionLine.equals(""))
+			// When all were cancelled the file is removed; otherwise it is rewritten to hold only the
+			// lines that failed to cancel, so they can be retried on the next run.
+			bufferedReader.close();
+			if (cancelStatus)
+				deleteFile(sPath);
+			else
 				recordCreatePNR(exceptionLine);
 		} catch (FileNotFoundException notFoundException) {
 			logger.warn("No PNR need to be cancelled");

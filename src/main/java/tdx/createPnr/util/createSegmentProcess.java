@@ -75,14 +75,12 @@ public class createSegmentProcess {
 		return paramMap;
 	}
 
-	/**
-	 * The response is only logged and is not returned.
-	 */
-	public void getCreateIntlPnrResponse(Map<String, String> createPnrParamMap) {
+	public String getCreateIntlPnrResponse(Map<String, String> createPnrParamMap) {
 		logger.info("Create Intl Pnr Request：\n" + createPnrParamMap.toString());
 		String createPnrResponse = HttpClientUtil.post(createIntlInterface, createPnrParamMap, decode, decode, 20000,
 				40000);
 		logger.info("创建国际pnr响应数据：\n" + createPnrResponse);
+		return createPnrResponse;
 	}
 	/**
 	 * Returns null when the JSON cannot be parsed.

@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -124,9 +123,8 @@ public class BookingInterfaceTest {
 		String xml = intInfo.getCreateIntPnrParam();
 		assertTrue(xml, xml.matches("(?s)<IntPnrCreateRequest>.*<carrier>MU</carrier>.*<fromAirPort>PVG</fromAirPort>.*<officeNo>SHA255</officeNo>.*"));
 		assertTrue(intInfo.getFlightsXml().contains("<international:toAirport>HKG</international:toAirport>"));
-		new createSegmentProcess().getCreateIntlPnrResponse(createSegmentProcess.generateCreateInternationalPnrParam(xml));
-		String log = new String(Files.readAllBytes(standInLog.toPath()), StandardCharsets.UTF_8);
-		assertTrue(log, log.matches("(?s).*CreateIntPNR \\[IntPnrCreateRequest\\] -> 200 PNR \\w{6} created, office SHA255.*"));
+		String answer = new createSegmentProcess().getCreateIntlPnrResponse(createSegmentProcess.generateCreateInternationalPnrParam(xml));
+		assertTrue(answer, answer.matches("(?s).*\"ok\"\\s*:\\s*true.*\"pnrNo\"\\s*:\\s*\"\\w{6}\".*"));
 	}
 
 	@Test
@@ -139,7 +137,10 @@ public class BookingInterfaceTest {
 		RecordPNR.recordAppendPNR("ZZZZZZ");
 		RecordPNR.readPNRToCancel();
 		assertEquals("ZZZZZZ:SHA255\r\n", new String(Files.readAllBytes(pnrTxt.toPath())));
-		DeletePNR.cancelPNR(second, true, "SHA255");
+		// when all are cancelled the file goes
+		RecordPNR.recordCreatePNR(second + ":SHA255\r\n");
+		RecordPNR.readPNRToCancel();
+		assertFalse(pnrTxt.exists());
 		try {
 			DeletePNR.cancelPNR("ZZZZZZ");
 			fail("an unknown PNR was cancelled");
