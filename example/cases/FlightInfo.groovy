@@ -1,4 +1,4 @@
-// 鍝嶅簲涓彇鍑虹殑鑸彮鏁版嵁锛孒andleResponseResult 鎸夊睘鎬у悕鍐欏叆
+// 响应中取出的航班数据，HandleResponseResult 按属性名写入
 class FlightInfo {
 	String flightNo
 	String price

@@ -1,4 +1,4 @@
-// 鐢ㄤ緥娴嬭瘯鏁版嵁锛歀ymCommonUtil.getGroovyObject銆丄llCaseInfosBean.setGroovyObj 璇诲彇
+// 用例测试数据：LymCommonUtil.getGroovyObject、AllCaseInfosBean.setGroovyObj 读取
 class CaseData {
 	String userName = "tester"
 	String fromCity = "PEK"

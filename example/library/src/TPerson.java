@@ -2,7 +2,7 @@ package myTest;
 
 import org.apache.jmeter.threads.JMeterVariables;
 
-// 杩愯鏃剁紪璇戝苟鍔犺浇鐨勭被锛圠ymCommonUtil.complieAndLoadFile銆丮yScript.test001 绛夛級
+// 运行时编译并加载的类（LymCommonUtil.complieAndLoadFile、MyScript.test001 等）
 public class TPerson {
 	public String path = "example/library/src";
 

@@ -5,14 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 
+import lym.jmeter.preProcessor.PreProcessorUtil;
 import lym.jmeter.util.PoiReadExcel;
 
 import org.apache.jmeter.engine.util.CompoundVariable;
 import org.apache.jmeter.functions.AbstractFunction;
+import org.apache.jmeter.protocol.http.sampler.HTTPSamplerProxy;
 import org.apache.jmeter.threads.JMeterContextService;
 import org.apache.jmeter.threads.JMeterVariables;
 import org.junit.Before;
@@ -62,7 +62,11 @@ public class FunctionsTest {
 		vars.put("passengerName", "张三");
 		File out = new File(folder.getRoot(), "order.txt");
 		assertEquals("true", call(new LymHandeTxt(), "example/cases/orderTemplate.txt", out.getPath()));
-		String text = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+		// the file it writes, read back by setArgsByTxt as GBK
+		HTTPSamplerProxy sampler = new HTTPSamplerProxy();
+		sampler.addArgument("request", "");
+		PreProcessorUtil.setArgsByTxt(sampler, out.getPath());
+		String text = sampler.getArguments().getArgument(0).getValue();
 		assertTrue(text, text.contains("订单号：O1") && text.contains("旅客：张三"));
 	}
 }

@@ -90,7 +90,7 @@ public class PoiReadExcel {
 		m_sheetName = arr[0];
 		// A condition such as "name<>Tom" splits into "name" and "Tom". The presence of "<>"
 		// switches matching to "except", meaning not equal.
-		String[] where = arr[1].split("=|<>");// 如果有<>方式，则变为except
+		String[] where = arr[1].split("=|<>", -1);// 如果有<>方式，则变为except
 		String fieldName = where[0];
 		m_findValue = where[1];
 		// The field must be a header name in row 0, otherwise unboxing the null lookup throws
@@ -222,7 +222,7 @@ public class PoiReadExcel {
 				find = false;
 				for (int j = 0; j < m_where.length; j++) {
 					String where = m_where[j];
-					String[] arr = where.split("=|<>");
+					String[] arr = where.split("=|<>", -1);
 					String findValue = arr[1];
 					String fieldName = arr[0];
 					// The header map is rebuilt for each condition on each row. With duplicate
@@ -274,7 +274,7 @@ public class PoiReadExcel {
 				find = false;
 				for (int j = 0; j < m_where.length; j++) {
 					String where = m_where[j];
-					String[] arr = where.split("=|<>");
+					String[] arr = where.split("=|<>", -1);
 					String findValue = arr[1];
 					String fieldName = arr[0];
 					int col = field2col_Str(m_sheetName).get(fieldName);

@@ -31,12 +31,12 @@ public class LymCommonUtilTest {
 		String file = new File(tmp.getRoot(), "pnr.txt").getPath();
 		LymCommonUtil.reWriterString2File(file, "PNR HX1234\n");
 		LymCommonUtil.reWriterString2File(file, "PNR JP5678\n");
-		LymCommonUtil.appendString2File(file, "PNR HX9999\n");
+		LymCommonUtil.appendString2File(file, "PNR HX9999 乘客 王五\n");
 		String text = LymCommonUtil.readTxtFile(file);
-		assertEquals("\nPNR JP5678\nPNR HX9999", text);
+		assertEquals("\nPNR JP5678\nPNR HX9999 乘客 王五", text);
 		assertEquals("[JP5678, HX9999]", LymCommonUtil.subString2List("PNR (\\w+)", text).toString());
 		assertEquals("JP5678", LymCommonUtil.subStringByReg("PNR (\\w+)", text));
-		assertEquals("PNR JP****\nPNR HX****", LymCommonUtil.replaceStrByRegAll("\\d{4}", text.trim(), "****"));
+		assertEquals("PNR JP****\nPNR HX**** 乘客 王五", LymCommonUtil.replaceStrByRegAll("\\d{4}", text.trim(), "****"));
 		assertTrue(LymCommonUtil.matcherReg("HX\\d{4}", text));
 		assertFalse(LymCommonUtil.matcherReg("(", text));
 

@@ -78,6 +78,10 @@ public class PoiReadExcelTest {
 		PoiReadExcel reread = new PoiReadExcel(path);
 		assertEquals("SHA", reread.getData2Map("users&id=U5&1").get(0).get("city"));
 		assertEquals("", reread.getData2Map("users&id=U5&1").get(0).get("level"));
+		// a condition with an empty value matches the empty cell
+		assertEquals("[U5]", ids(reread.getData2Map("users&level=&0")).toString());
+		assertEquals("[U5]", ids(reread.getData2MapOrObj("users&city=SHA,level=&0", Map.class)).toString());
+		assertEquals(1, reread.getSize("users&level=&0"));
 		reread.close();
 	}
 
