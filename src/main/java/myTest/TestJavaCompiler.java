@@ -42,7 +42,10 @@ public static void test001() throws Exception {
     // getSystemJavaCompiler returns null when the running Java has no compiler tool.
     JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
     
-    int result = compiler.run(null, null, null, "E:/javaFile/*.java");
+    // The compiler expands no wildcard: each source file of the folder is named.
+    String[] sources = new File("E:/javaFile/").list((dir, name) -> name.endsWith(".java"));
+    for (int i = 0; i < sources.length; i++) sources[i] = "E:/javaFile/" + sources[i];
+    int result = compiler.run(null, null, null, sources);
 
     // run returns 0 on success and nonzero on failure.
     System.out.println(result == 0 ? "恭喜编译成功" : "对不起编译失败");
@@ -55,7 +58,7 @@ public static void findFile() {
     // listFiles returns null when the path is not a directory.
     for(File f:files.listFiles()) {
         // Each matching file is compiled in a separate javac run.
-        if(f.getName().contains("java")) {
+        if(f.getName().endsWith(".java")) {
             int result = compiler.run(null, null, null, filePath + f.getName());
             System.out.println(result == 0 ? "恭喜编译成功" : "对不起编译失败");
         }
@@ -78,7 +81,8 @@ public static void complie001() throws Exception {
 }
 
 public static void complie002() throws Exception {
-    String path = "E:/git/apache-jmeter-3.1/tdx/domestic/openApi/script/TestComplie002.class";
+    // The class root: myTest/TestComplie002.class lies beneath it.
+    String path = "E:/git/apache-jmeter-3.1/tdx/domestic/openApi/script/";
     final List<URL> jars = new LinkedList<>();
     jars.add(new File(path).toURI().toURL());
     DynamicClassLoader loader = null;
@@ -88,14 +92,14 @@ public static void complie002() throws Exception {
             return new DynamicClassLoader(jars.toArray(new URL[jars.size()]));
         }
     });
-    // Class.forName(String) resolves through the loader of TestJavaCompiler, so the class must be
-    // reachable from it.
-    Class.forName("myTest.TestComplie002");
+    // Resolved through the dynamic loader, which asks its parent first.
+    Class.forName("myTest.TestComplie002", true, loader);
 
 }
 
 public static void complie010() throws Exception {
-    String path = "E:/classFile/TPerson.class";
+    // The class root, as in complie001: myTest/TPerson.class lies beneath it.
+    String path = "E:/classFile/";
     final List<URL> jars = new LinkedList<>();
     jars.add(new File(path).toURI().toURL());
     DynamicClassLoader loader = null;

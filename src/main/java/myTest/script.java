@@ -42,9 +42,9 @@ public class script {
 	public void test002() {
 		Map<String,CaseResult> map_caseResult = new HashMap<String,CaseResult>();
 		
-		// Every call puts a fresh empty map under allCaseResult, replacing anything stored there
-		// earlier.
-		vars.putObject("allCaseResult", map_caseResult);
+		// The first call puts an empty map under allCaseResult; later calls add to it.
+		if (vars.getObject("allCaseResult") == null)
+			vars.putObject("allCaseResult", map_caseResult);
 		SampleResult result = SampleEvent.getResult();
 		// getComment has to be non-null, since contains is called on it.
 		Sampler curSample = ctx.getCurrentSampler();

@@ -1,5 +1,6 @@
 package myFunctions.functions;
 
+import java.io.File;
 import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
@@ -38,15 +39,15 @@ public class LymHandeTxt extends AbstractFunction {
         String srcTxt = ((CompoundVariable) values[0]).execute();
         String desTxt = ((CompoundVariable) values[1]).execute();
         log.info("开始执行方法：" + srcTxt + " " + desTxt);
+        boolean written = false;
         try {
             // The source is always decoded as GBK, so a file in another encoding comes through
             // with wrong characters.
             String data = JmeterReadFile.readTxt(srcTxt,"GBK");
-            LymCommonUtil.reWriterString2File(desTxt, data);
+            written = new File(srcTxt).isFile() && LymCommonUtil.reWriterString2File(desTxt, data);
         } catch(Exception e) {}
-        // Returns "true" even when reading or writing failed, and nothing is logged for that
-        // failure.
-        return "true";
+        // "false" when the source is no file or the target could not be written.
+        return String.valueOf(written);
     }
 
     @Override

@@ -28,8 +28,9 @@ public class MyClassLoader extends ClassLoader {
 				throw new ClassNotFoundException(name);
 			}
 		} catch (IOException e) {
-			// A read failure is only printed, and null is returned instead of a class.
+			// A read failure is printed and reported as a class not found.
 			e.printStackTrace();
+			throw new ClassNotFoundException(name, e);
 		}
 
 		return clazz;

@@ -57,7 +57,7 @@ public class TestMyClassLoader {
 	
 	public void test003() throws Exception{
 		URL[] urls = new URL[] {new File("E:/classFile/myTest/TPerson.class").toURI().toURL()};
-		DynamicClassLoader loader = new DynamicClassLoader(urls);
+		DynamicClassLoader loader = new MyDynamicClassLoader(urls);
 		
 		byte[] b = this.InputStream2ByteArray("E:/classFile/myTest/TPerson.class");
 		System.out.println(b.length);

@@ -116,14 +116,14 @@ public class CreateDomesticPnrInfo {
 		PnrPassenger p = null;
 		List<DomesticPassenger> ps = (List<DomesticPassenger>)vars.getObject("passengers");
 		for(DomesticPassenger pr : ps){
-			// The suffix is written into the passenger object held in vars, not a copy, so each
-			// call appends it again.
+			// The suffix goes on a copy of the name: the passenger in vars keeps its own.
+			String name = pr.name;
 			if(pr.passengerType.equals("CHD")){
-				pr.name = pr.name + " CHD";
+				name = name + " CHD";
 			}
 			p = new PnrPassenger();
-			p.name = pr.name;
-			p.pinyi = pr.name;
+			p.name = name;
+			p.pinyi = name;
 			p.birthday = pr.birthday;
 			p.idtype = pr.credentialType;
 			p.id = pr.credentialCode;

@@ -113,14 +113,14 @@ public class CreateIntPnrInfo {
 		List<PassengerInfo> passengerInfos = new ArrayList<PassengerInfo>();
 		List<Passenger> ps = (List<Passenger>)vars.getObject("passengers");
 		for(Passenger pr : ps){
+			// The suffix goes on a copy of the name: the Passenger in vars keeps its own.
+			String name = pr.name;
 			if(pr.passengerType.equals("CHD")){
-				// This writes into the shared Passenger object, so each call adds another " CHD"
-				// to the stored name.
-				pr.name += " CHD";
+				name += " CHD";
 			}
 			PassengerInfo p = new PassengerInfo();
-			p.surName =  pr.name;
-			p.surNameWithAppellation =  pr.name;
+			p.surName =  name;
+			p.surNameWithAppellation =  name;
 			p.cerNo =  pr.credentialCode;
 			p.nationality =  pr.nationality;
 			p.birthDay =  pr.birthday;

@@ -40,9 +40,9 @@ public class DomesticFindPolicy {
 		for(int m=1;m<=cabinInfo.size();m++) {
 			String restSeatNumber = LString.format("%s[%d]//ns4:restSeatNumber", path,m);
 			String j_path = LString.format("%s[%d]//ns4:cabinRank", path,m);
-			// Each cabin examined sets "cabinRank" to "Y". getDomesticFlightInfo lowercases it to
+			// Each cabin examined sets "cabinRank" to its rank. getDomesticFlightInfo lowercases it to
 			// build the child and infant price element names.
-			vars.put("cabinRank", "Y");
+			vars.put("cabinRank", dom.getNodeText(j_path));
 			//判断剩余舱位数是否符合
 			try {
 				if(Integer.parseInt(dom.getNodeText(restSeatNumber.trim())) < 9 && dom.getNodeText(j_path).equals("Y")) {
@@ -70,14 +70,14 @@ public class DomesticFindPolicy {
 			String fromAirport = LString.format("%s[%d]//ns4:fromAirport", path,j);
 			fromAirport = dom.getNodeText(fromAirport);
 			
-			if(!vars.get("searchCitys").contains(fromAirport.trim()) && fromAirport.trim().equals("")) {
+			if(!vars.get("searchCitys").contains(fromAirport.trim()) || fromAirport.trim().equals("")) {
 				break;
 			}
 			
 			String toAirport = LString.format("%s[%d]//ns4:toAirport", path,j);	
 			toAirport = dom.getNodeText(toAirport);
 			
-			if(!vars.get("searchCitys").contains(toAirport.trim()) && toAirport.trim().equals("")) {
+			if(!vars.get("searchCitys").contains(toAirport.trim()) || toAirport.trim().equals("")) {
 				break;
 			}
 			String j_path = LString.format("%s[%d]//ns4:cabinInfo", path,j);

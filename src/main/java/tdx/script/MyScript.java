@@ -248,11 +248,11 @@ public class MyScript {
     		// 取第一段的政策信息
     		if(i==1)
     		{
-    			// Only segment 1 sets these, so getOrderResponse compares every passenger with the
-    			// first segment's values.
-    			vars.put("returnPoint", dom.getNodeText(cabinPath+"//ns4:returnPoint"));
-    			vars.put("returnCash", dom.getNodeText(cabinPath+"//ns4:returnCash"));
-    			vars.put("extraFee", dom.getNodeText(cabinPath+"//ns4:extraFee"));
+    			// Only segment 1 sets these, from the policy found, so getOrderResponse compares every
+    			// passenger with the first segment's values.
+    			vars.put("returnPoint", dom.getNodeText(policyPath+"//ns4:returnPoint"));
+    			vars.put("returnCash", dom.getNodeText(policyPath+"//ns4:returnCash"));
+    			vars.put("extraFee", dom.getNodeText(policyPath+"//ns4:extraFee"));
     		}
     		
     		// With cabinRank "Y" this reads "...//ns4:yChildPrice". A missing "cabinRank" throws
@@ -372,9 +372,9 @@ public class MyScript {
 		
 		double totalOrderPrice = Double.parseDouble(dom.getNodeText("//ns4:totalOrderPrice",0));
 		// Expected total is facePrice × passengerNum + summed airport fees, e.g. 1000 × 2 + 50 +
-		// 50 = 2100. The comparison is exact double equality.
+		// 50 = 2100. Amounts within a thousandth count as equal.
 		double actualFacePrice = (Double.parseDouble(vars.get("facePrice"))*Double.parseDouble(vars.get("passengerNum")))+allAirportFee;
-		if(totalOrderPrice!=actualFacePrice)
+		if(Math.abs(totalOrderPrice-actualFacePrice)>0.001)
 		{
 			result+="\n订单总价不正确(期望值："+actualFacePrice+" 实际值："+totalOrderPrice+")";
 		}
@@ -382,7 +382,7 @@ public class MyScript {
 		double orderSettlePrice = Double.parseDouble(dom.getNodeText("//ns4:orderSettlePrice",0));
 		// Same formula with the settlement price, e.g. 900 × 2 + 100 = 1900.
 		double actualSettlePrice = (Double.parseDouble(vars.get("settlement"))*Double.parseDouble(vars.get("passengerNum")))+allAirportFee;
-		if(orderSettlePrice!=actualSettlePrice)
+		if(Math.abs(orderSettlePrice-actualSettlePrice)>0.001)
 		{
 			result+="\n总结算价不正确(期望值："+actualSettlePrice+" 实际值："+orderSettlePrice+")";
 		}		

@@ -68,5 +68,8 @@ public class FunctionsTest {
 		PreProcessorUtil.setArgsByTxt(sampler, out.getPath());
 		String text = sampler.getArguments().getArgument(0).getValue();
 		assertTrue(text, text.contains("订单号：O1") && text.contains("旅客：张三"));
+		// a missing template, or a target that can't be written, gives false
+		assertEquals("false", call(new LymHandeTxt(), "example/cases/noSuchTemplate.txt", out.getPath()));
+		assertEquals("false", call(new LymHandeTxt(), "example/cases/orderTemplate.txt", folder.getRoot().getPath()));
 	}
 }

@@ -78,7 +78,8 @@ public class MyScriptTest {
 		for (String name : names) {
 			info.append(vars.get(name)).append(';');
 		}
-		assertEquals("CA1501;SHA;2026-05-12 08:00;Y;1000;50;20;500;100;1.5;3;0;", info.toString());
+		// the policy values are those of the policy found, D100
+		assertEquals("CA1501;SHA;2026-05-12 08:00;Y;1000;50;20;500;100;2.0;5;10;", info.toString());
 
 		vars.put("facePrice", "1000");
 		vars.put("settlement", "950");
@@ -129,6 +130,10 @@ public class MyScriptTest {
 		vars = domesticSearch("D100");
 		assertTrue(new DomesticFindPolicy().queryDomesticPolicy(domesticResponse("Y 4 D100", "Y 9 D100")));
 		assertEquals("2,1,1", indexes(vars));
+		// and notes the rank of the cabin it takes
+		vars = domesticSearch("D100");
+		assertTrue(new DomesticFindPolicy().queryDomesticPolicy(domesticResponse("F 9 D100")));
+		assertEquals("F", vars.get("cabinRank"));
 
 		vars = domesticSearch("D404");
 		assertFalse(MyScript.queryDomesticPolicy(res));

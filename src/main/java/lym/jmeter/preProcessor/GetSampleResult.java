@@ -26,13 +26,14 @@ public class GetSampleResult {
 	public static  HaveRunCaseBean caseResult = new HaveRunCaseBean();
 	public static Logger log = LoggingManager.getLoggerForClass();
 
-	public static void saveResult2vars(SampleResult result, Sampler sampler) throws Exception {
+	// synchronized: the shared caseResult, caseId and moduleId are filled and cloned by one thread at a time
+	public static synchronized void saveResult2vars(SampleResult result, Sampler sampler) throws Exception {
 		JMeterVariables vars = JMeterContextService.getContext().getVariables();
 		// 默认从1开始，变量中没有sampleOrder时使用默认值
 		int sampleOrder = 1;
-		// sampleOrder is stored as an Integer object, so it is read with getObject.
+		// sampleOrder is stored as an Integer object, or set by the plan as a string: read with getObject either way.
 		if(vars.getObject("sampleOrder")!=null)
-			sampleOrder = (int) vars.getObject("sampleOrder");
+			sampleOrder = Integer.parseInt(vars.getObject("sampleOrder").toString());
 		// The first sampler has no previous result, so nothing is recorded while sampleOrder is 1.
 		if (sampleOrder != 1) {
 			List<HaveRunCaseBean> caseResults = new ArrayList<HaveRunCaseBean>();
@@ -43,7 +44,7 @@ public class GetSampleResult {
 			setSampleResult(result, sampler);
 			// caseResult是共享的静态对象，存入副本以免后续修改影响已保存的结果
 			caseResults.add(caseResult.myClone());
-			if(vars.get(resultName)!=null){
+			if(vars.getObject(resultName)!=null){
 	                // The new result is added first and older ones after it, so the list runs
 	                // newest to oldest.
 	                List<HaveRunCaseBean> oldValue = (List<HaveRunCaseBean>) vars.getObject(resultName);

@@ -2,6 +2,7 @@ package lym.jmeter.selenium;
 
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.chrome.ChromeDriver;
@@ -26,37 +27,40 @@ public class PublicUtil{
 	 */
 	public static boolean isEleShowBy(WebDriver driver, final By byObj, int time,final boolean elements) {
 		boolean returnValue = false; 
-		// until() polls apply() until it returns true; on timeout it throws TimeoutException, so a
-		// normal return from this method is always true.
+		// until() polls apply() until it returns true; its TimeoutException is caught, so a timeout
+		// returns false.
 		WebDriverWait wait = new WebDriverWait(driver, time); 
-		returnValue = wait.until(new ExpectedCondition<Boolean> (){
-			@Override
-			public Boolean apply(WebDriver driver) {
-				boolean result = false;
-				try{
-					// With elements true, success is at least one match; otherwise the first match
-					// must also be displayed.
-					if(elements){
-						System.out.println("元素长度：" + driver.findElements(byObj).size());
-						result = !driver.findElements(byObj).isEmpty();//注意：当找不到元素时，返回无需是一个空的集合
-					} else {
-						result = driver.findElement(byObj).isDisplayed();
+		try{
+			returnValue = wait.until(new ExpectedCondition<Boolean> (){
+				@Override
+				public Boolean apply(WebDriver driver) {
+					boolean result = false;
+					try{
+						// With elements true, success is at least one match; otherwise the first match
+						// must also be displayed.
+						if(elements){
+							System.out.println("元素长度：" + driver.findElements(byObj).size());
+							result = !driver.findElements(byObj).isEmpty();//注意：当找不到元素时，返回无需是一个空的集合
+						} else {
+							result = driver.findElement(byObj).isDisplayed();
+						}
+					}catch(Exception e){
+						// Any lookup exception counts as "not yet", so polling continues until the
+						// timeout.
+						System.out.println("查找元素过程中：");
 					}
-				}catch(Exception e){
-					// Any lookup exception counts as "not yet", so polling continues until the
-					// timeout.
-					System.out.println("查找元素过程中：");
+					return result;
 				}
-				return result;
-			}
-			});
+				});
+		}catch (TimeoutException e1){
+		}
 		return returnValue;		
 	}
 	
 	
 	public static boolean isEleShowBy(WebDriver driver, final By byObj, int time) {
 		boolean returnValue = false; 
-		// Unlike the four-argument form, a timeout is swallowed here and false is returned.
+		// As in the four-argument form, a timeout is swallowed here and false is returned.
 		try{
 			WebDriverWait wait = new WebDriverWait(driver, time); 
 			returnValue = wait.until(new ExpectedCondition<Boolean> (){

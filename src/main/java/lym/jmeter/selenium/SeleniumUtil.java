@@ -80,7 +80,8 @@ public class SeleniumUtil {
 				}
 			}
 		}catch(Exception e){
-			// The first failure stops all remaining groups; it is printed, not rethrown.
+			// A failing operation stops all remaining groups; it is printed, not rethrown. A group whose
+			// element never shows is logged and skipped.
 			e.printStackTrace();
 		}
 	}

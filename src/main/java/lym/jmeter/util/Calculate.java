@@ -294,8 +294,8 @@ public class Calculate {
 			String month = LymCommonUtil.subStringByReg("\\d{4}.*?(\\d{2}).*", date);
 			num = Integer.parseInt(month);
 			month = months[num-1];
-			// Greedy .* makes this the last two digits in the string.
-			String day = LymCommonUtil.subStringByReg("\\d{4}.*(\\d{2}).*", date);
+			// The day of the month, two digits, from the parsed date.
+			String day = String.format("%02d", cal.get(Calendar.DAY_OF_MONTH));
 			result = week + day + month;
 		}catch (Exception e){
 			throw e ;

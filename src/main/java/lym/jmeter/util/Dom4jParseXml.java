@@ -34,12 +34,14 @@ public class Dom4jParseXml {
 	public Dom4jParseXml(String xml) throws Exception {
 		InputStream in = new ByteArrayInputStream(xml.getBytes("utf-8"));
 		try {
-			// Parse failures, including Errors, are only logged; doc then stays null.
+			// Parse failures, including Errors, are logged and rethrown.
 			doc = reader.read(in);
 		} catch (Error e) {
 			log.info("异常信息：\n" + LymCommonUtil.getExceptionInfo(e));
+			throw e;
 		} catch (Exception e) {
 			log.info("异常信息：\n" + LymCommonUtil.getExceptionInfo(e));
+			throw e;
 		}
 		in.close();
 

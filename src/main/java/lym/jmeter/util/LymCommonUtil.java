@@ -533,8 +533,9 @@ public class LymCommonUtil {
 	 * 覆盖写入
 	 * @param filePath 文件路径 文件不存在时会自动创建文件
 	 * @param data
+	 * @return 写入失败时返回false
 	 */
-	public static void reWriterString2File(String filePath,String data){
+	public static boolean reWriterString2File(String filePath,String data){
 		File file=new File(filePath);
 		FileWriter writer=null;
 		try {
@@ -546,7 +547,9 @@ public class LymCommonUtil {
 			writer.write(data);
 			writer.close();
 		} catch (Exception e) {
+			return false;
 		}
+		return true;
 	}
 	
 	/**

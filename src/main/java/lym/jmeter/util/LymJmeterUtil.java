@@ -56,11 +56,11 @@ public class LymJmeterUtil {
 		Pattern pattern = Pattern.compile("\\$L\\{(.*?)\\}");
 		Matcher matcher = pattern.matcher(argValue);
 		String myValue="";
+		// excelArgs holds the values of this call only, so each row gives its own values.
+		excelArgs.clear();
 		while(matcher.find()){
 			try {
 				String field=matcher.group(1);
-				// excelArgs is static and shared across all calls. The first value read for a
-				// field name is reused afterwards, even for a different ResultSet.
 				if(excelArgs.get(field)==null){
 					myValue=set.getString(field);
 					excelArgs.put(field,myValue);
@@ -70,7 +70,7 @@ public class LymJmeterUtil {
 				
 				argValue=argValue.replace("$L{"+field+"}",myValue);
 			} catch (Exception e) {
-				
+				return "抛出异常 没有匹配到字符";
 			}
 		}
 		return argValue;

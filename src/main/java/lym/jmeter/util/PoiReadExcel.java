@@ -47,11 +47,14 @@ public class PoiReadExcel {
 		m_file = new File(filePath);
 		checkFile(m_file);
 
-		// The stream is closed as soon as the workbook is built. Later writes go through save() to
-		// the same path.
+		// The stream is closed as soon as the workbook is built, or fails to build. Later writes go
+		// through save() to the same path.
 		m_in = new FileInputStream(m_file);
-		m_workbook = WorkbookFactory.create(m_in);
-		m_in.close();
+		try {
+			m_workbook = WorkbookFactory.create(m_in);
+		} finally {
+			m_in.close();
+		}
 	}
 
 	/**
@@ -342,7 +345,8 @@ public class PoiReadExcel {
 
 		Sheet sheet = m_workbook.getSheet(sheetName);
 		Map<Integer, String> field = field2col(sheetName);
-		int rowNum = sheet.getPhysicalNumberOfRows();
+		// after the last row: an empty row in between is not counted as a physical row
+		int rowNum = sheet.getLastRowNum() + 1;
 		Row row = sheet.createRow(rowNum);
 		Cell cell;
 		String value = "";
@@ -432,6 +436,7 @@ public class PoiReadExcel {
 		for (Field f : fs) {
 			key = f.getName();
 			try {
+				f.setAccessible(true);
 				value = (String) f.get(obj);
 				map.put(key, value);
 				System.out.println("对象值：" + key + ":" + value);

@@ -1,6 +1,7 @@
 package lym.jmeter.util;
 
 import org.openqa.selenium.By;
+import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.support.ui.ExpectedCondition;
 import org.openqa.selenium.support.ui.WebDriverWait;
@@ -21,23 +22,27 @@ public class SeleniumUtil {
 
 		boolean returnValue = false;
 		WebDriverWait wait = new WebDriverWait(driver, time);
-		returnValue = wait.until(new ExpectedCondition<Boolean>() {
-			@Override
-			public Boolean apply(WebDriver driver) {
-				boolean result = false;
-				try {
-					if (elements) {
-						System.out.println("元素长度：" + driver.findElements(by).size());
-						result = !driver.findElements(by).isEmpty();
-					} else {
-						result = driver.findElement(by).isDisplayed();
+		try {
+			returnValue = wait.until(new ExpectedCondition<Boolean>() {
+				@Override
+				public Boolean apply(WebDriver driver) {
+					boolean result = false;
+					try {
+						if (elements) {
+							System.out.println("元素长度：" + driver.findElements(by).size());
+							result = !driver.findElements(by).isEmpty();
+						} else {
+							result = driver.findElement(by).isDisplayed();
+						}
+					} catch (Exception e) {
+						System.out.println("查找元素过程中：");
 					}
-				} catch (Exception e) {
-					System.out.println("查找元素过程中：");
+					return result;
 				}
-				return result;
-			}
-		});
+			});
+		} catch (TimeoutException e) {
+			// 超时表示没有找到元素
+		}
 		return returnValue;
 	}
 }

@@ -37,8 +37,8 @@ public class WhitePassengerData {
 				"陈","褚","卫","蒋","沈","韩","杨","朱"};
 		String[] lastnames = {"欣","婷","静","苗","祁","捷","花","俊","米",
 				"霖","宁","青","蝶","洁","诚","戴","谈"};
-		this.fullname =	firstnames[(int)(Math.random()*15+1)]+""+
-						lastnames[(int)(Math.random()*15+1)];
+		this.fullname =	firstnames[(int)(Math.random()*firstnames.length)]+""+
+						lastnames[(int)(Math.random()*lastnames.length)];
 		
 		this.gender=(Math.random()>0.5?"男":"女");	
 		this.brithday	=		new IdCardGenerator().randomBirthday(1);
@@ -74,8 +74,8 @@ public class WhitePassengerData {
 				"陈","褚","卫","蒋","沈","韩","杨","朱"};
 		String[] lastnames = {"欣","婷","静","苗","祁","捷","花","俊","米",
 				"霖","宁","青","蝶","洁","诚","戴","谈"};
-		this.fullname =	firstnames[(int)(Math.random()*15+1)]+""+
-						lastnames[(int)(Math.random()*15+1)];
+		this.fullname =	firstnames[(int)(Math.random()*firstnames.length)]+""+
+						lastnames[(int)(Math.random()*lastnames.length)];
 		this.IDType="身份证";
 		this.gender=(Math.random()>0.5?"男":"女");		
 		// Ptype is passed through unchanged as the generator's argument.

@@ -64,41 +64,43 @@ public class ParsePnrContengUtil {
 		List<PnrFieldQueryFlightProcess> pnrFieldQueryFlightProcess = new ArrayList<>();
 		String f1 = "MU721  Y   FR17NOV  SHAHKG HK2   0815 1100          E T1-- ";
 
-		// Matches whole segment lines like f1: a carrier and 3–4 digits, a class letter, a
+		// Matches whole segment lines like f1: a carrier (two letters, or a letter and a digit) and
+		// 3–4 digits, a class letter, a
 		// six-letter city pair, then two four-digit times.
-		String reg = ".*[A-Z]{2}\\d{3,4}.*[A-Z].*[A-Z]{6}.*\\d{4} \\d{4}.*";
+		String reg = ".*(?:[A-Z]{2}|[A-Z]\\d|\\d[A-Z])\\d{3,4}.*[A-Z].*[A-Z]{6}.*\\d{4} \\d{4}.*";
 		List<String> ls = LymCommonUtil.subString2ListByall(reg, pnrContent);
 		for (String s : ls) {
 			PnrFieldQueryFlightProcess pfp = new PnrFieldQueryFlightProcess();
 			PnrFieldFlightSegment se = new PnrFieldFlightSegment();
 
 			// 航班号
-			reg = "[A-Z]{2}\\d{3,4}";
+			reg = "(?:[A-Z]{2}|[A-Z]\\d|\\d[A-Z])\\d{3,4}";
 			se.flightNo = LymCommonUtil.subStringByRegByall(reg, s);
 
 			// 舱位
 			reg = " ([A-Z]) ";
 			// The cabin is the first single capital letter between spaces, "Y" in f1.
 			se.cabinCode = LymCommonUtil.subStringByReg(reg, s);
-			// Matches a date token like "FR17NOV", which has no year. If subDate against today
-			// gives 0 or less, one year is added, so a flight dated today also moves to next year.
+			// Matches a date token like "FR17NOV", which has no year. If it lies before today, one
+			// year is added; a flight dated today keeps this year.
 			reg = "[A-Z]{2}\\d{2}[A-Z]{3}";
 			String departDate = LymCommonUtil.subStringByRegByall(reg, s);
 			departDate = Calculate.dateThreeWord2Date(departDate);
 			int subdays = (int) Calculate.subDate(departDate, Calculate.getCurrentDate("yyyy-MM-dd"));
-			if (subdays <= 0) {
+			if (subdays < 0) {
 				departDate = Calculate.addYear(departDate, 1);
 			}
 
 			// 出发到达时间
 			reg = " \\d{4}";
 			// The first two space-led four-digit groups are departure and arrival, e.g. "0815"
-			// becomes "08:15". Both times take departDate.
+			// becomes "08:15". An arrival earlier than the departure is on the next day.
 			List<String> times = LymCommonUtil.subString2ListByall(reg, s);
 			String time = times.get(0).trim();
 			se.departTime = departDate + " " + time.substring(0, 2) + ":" + time.substring(2, 4);
 			time = times.get(1).trim();
-			se.arriveTime = departDate + " " + time.substring(0, 2) + ":" + time.substring(2, 4);
+			String arriveDate = time.compareTo(times.get(0).trim()) < 0 ? Calculate.addDay(departDate, 1) : departDate;
+			se.arriveTime = arriveDate + " " + time.substring(0, 2) + ":" + time.substring(2, 4);
 
 			// 出发、到达城市三字码
 			reg = "[A-Z]{6}";
@@ -145,14 +147,14 @@ public class ParsePnrContengUtil {
 		List<DomesticPnrFieldFlightSegment> pnrFieldQueryFlightProcess = new ArrayList<>();
 		String f1 = "MU721  Y   FR17NOV  SHAHKG HK2   0815 1100          E T1-- ";
 
-		String reg = ".*[A-Z]{2}\\d{3,4}.*[A-Z].*[A-Z]{6}.*\\d{4} \\d{4}.*";
+		String reg = ".*(?:[A-Z]{2}|[A-Z]\\d|\\d[A-Z])\\d{3,4}.*[A-Z].*[A-Z]{6}.*\\d{4} \\d{4}.*";
 		List<String> ls = LymCommonUtil.subString2ListByall(reg, pnrContent);
 		for (String s : ls) {
 			DomesticPnrFieldFlightSegment pfp = new DomesticPnrFieldFlightSegment();
 			FlightObject se = new FlightObject();
 
 			// 航班号
-			reg = "[A-Z]{2}\\d{3,4}";
+			reg = "(?:[A-Z]{2}|[A-Z]\\d|\\d[A-Z])\\d{3,4}";
 			// "MU721" splits into airCompany "MU" and flightNo "721".
 			String f = LymCommonUtil.subStringByRegByall(reg, s);
 			se.airCompany = f.substring(0, 2);
@@ -165,7 +167,7 @@ public class ParsePnrContengUtil {
 			String departDate = LymCommonUtil.subStringByRegByall(reg, s);
 			departDate = Calculate.dateThreeWord2Date(departDate);
 			int subdays = (int) Calculate.subDate(departDate, Calculate.getCurrentDate("yyyy-MM-dd"));
-			if (subdays <= 0) {
+			if (subdays < 0) {
 				departDate = Calculate.addYear(departDate, 1);
 			}
 
@@ -175,7 +177,8 @@ public class ParsePnrContengUtil {
 			String time = times.get(0).trim();
 			se.fromDate = departDate + " " + time.substring(0, 2) + ":" + time.substring(2, 4);
 			time = times.get(1).trim();
-			se.toDate = departDate + " " + time.substring(0, 2) + ":" + time.substring(2, 4);
+			String arriveDate = time.compareTo(times.get(0).trim()) < 0 ? Calculate.addDay(departDate, 1) : departDate;
+			se.toDate = arriveDate + " " + time.substring(0, 2) + ":" + time.substring(2, 4);
 
 			// 出发、到达城市三字码
 			reg = "[A-Z]{6}";
@@ -322,21 +325,22 @@ public class ParsePnrContengUtil {
 	}
 
 	/**
-	 * The PNR number is the first six-character run of capitals and digits on the name line.
+	 * The PNR number is the first six-character word of capitals and digits on the name line that
+	 * follows a space, so not a part of a name.
 	 */
 	public static String getPnrNo(String pnrContent) throws Exception {
 
 		String reg = "[^0-9][1]\\..*";
 		List<String> ls = LymCommonUtil.subString2ListByall(reg, pnrContent);
 		String nameCol = ls.get(0);
-		reg = "[A-Z0-9]{6}";
+		reg = "(?<=\\s)[A-Z0-9]{6}(?=\\s|$)";
 		ls = LymCommonUtil.subString2ListByall(reg, nameCol);
 		return ls.get(0);
 	}
 
 	public static String getOffice(String pnrContent) throws Exception {
-		// The office is the six characters after the first "N." marker.
-		String reg = "\\d{1,2}\\.([A-Z0-9]{6}) *";
+		// The office is the line that holds only "N." and six characters.
+		String reg = "(?m)\\d{1,2}\\.([A-Z0-9]{6})[ \\r]*$";
 		return LymCommonUtil.subStringByReg(reg, pnrContent);
 	}
 
@@ -347,14 +351,14 @@ public class ParsePnrContengUtil {
 	}
 
 	public static String getTicketLimit(String pnrContent) throws Exception {
-		// "1200/17NOV" becomes the date for 17NOV plus " 12:00". The date rolls one year forward
-		// under the same rule as segment dates.
+		// "1200/17NOV" becomes the date for 17NOV plus " 12:00". A date before today rolls one year
+		// forward, as segment dates do.
 		String reg = ".*/(\\d{4}/\\d{2}[A-Z]{3}).*";
 		String date = LymCommonUtil.subStringByReg(reg, pnrContent);
 		String[] arr = date.split("/");
 		date = Calculate.dateThreeWord2Date(arr[1]);
 		int subdays = (int) Calculate.subDate(date, Calculate.getCurrentDate("yyyy-MM-dd"));
-		if (subdays <= 0) {
+		if (subdays < 0) {
 			date = Calculate.addYear(date, 1);
 		}
 		String time = arr[0].substring(0, 2) + ":" + arr[0].substring(2, 4);

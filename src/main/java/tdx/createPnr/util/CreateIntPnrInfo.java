@@ -131,14 +131,14 @@ public class CreateIntPnrInfo {
 		List<PassengerInfo> passengerInfos = new ArrayList<PassengerInfo>();
 		List<Passenger> ps = (List<Passenger>) vars.getObject("passengers");
 		for (Passenger pr : ps) {
-			// This changes the Passenger objects held in the "passengers" variable, so every call
-			// adds the " CHD" suffix to the name again.
+			// The suffix goes on a copy of the name: the Passenger in vars keeps its own.
+			String name = pr.name;
 			if (pr.passengerType.equals("CHD")) {
-				pr.name += " CHD";
+				name += " CHD";
 			}
 			PassengerInfo p = new PassengerInfo();
-			p.surName = pr.name;
-			p.surNameWithAppellation = pr.name;
+			p.surName = name;
+			p.surNameWithAppellation = name;
 			p.cerNo = pr.credentialCode;
 			p.nationality = pr.nationality;
 			p.birthDay = pr.birthday;

@@ -185,7 +185,7 @@ public class DomesticPassenger {
 	 * @param num 乘客类型，用于生成身份证号
 	 */
 	private void autoGenerateInfo(int num) {		
-		name = firstnames[(int)(Math.random()*16)] + lastnames[(int) (Math.random()*16)];
+		name = firstnames[(int)(Math.random()*firstnames.length)] + lastnames[(int) (Math.random()*lastnames.length)];
 		gender = Math.random() > 0.5 ? "男" : "女";
 		String documentID = new IdCardGenerator().generate(num);
 		// ID characters 7 to 14 become the birthday: "YYYYMMDD" there gives "YYYY-MM-DD".
@@ -200,7 +200,7 @@ public class DomesticPassenger {
 	 * @param num 乘客类型，用于生成身份证号
 	 */
 	private void autoGenerateInfo001(int num) {		
-		name = firstnames[(int)(Math.random()*16)] + lastnames[(int) (Math.random()*16)];
+		name = firstnames[(int)(Math.random()*firstnames.length)] + lastnames[(int) (Math.random()*lastnames.length)];
 		gender = Math.random() > 0.5 ? "男" : "女";
 		String documentID = new IdCardGenerator().generate(num);
 		birthday = documentID.substring(6, 10) + "-" + documentID.substring(10, 12) + "-" + documentID.substring(12, 14); 

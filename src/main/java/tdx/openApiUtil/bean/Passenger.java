@@ -182,7 +182,7 @@ public class Passenger {
 	 * @param num 乘客类型，用于生成身份证号
 	 */
 	private void autoGenerateInfo(int num) {		
-		name = firstnames[(int)(Math.random()*16)] + lastnames[(int) (Math.random()*16)];
+		name = firstnames[(int)(Math.random()*firstnames.length)] + lastnames[(int) (Math.random()*lastnames.length)];
 		nationality = "CN";
 		gender = Math.random() > 0.5 ? "男" : "女";
 		String documentID = new IdCardGenerator().generate(num);

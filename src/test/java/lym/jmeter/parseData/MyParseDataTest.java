@@ -17,6 +17,7 @@ import lym.jmeter.util.Dom4jParseXml;
 import lym.jmeter.util.HandleResponseResult;
 import lym.jmeter.util.LymCommonUtil;
 
+import org.dom4j.DocumentException;
 import org.junit.Test;
 
 public class MyParseDataTest {
@@ -50,6 +51,12 @@ public class MyParseDataTest {
 		assertEquals("MU5103", MyParseData.domParseData(xml, "//flight", "code", 2));
 		assertEquals("SHA", new Dom4jParseXml(xml).getNodeAttr("/flights", "from", 0));
 		assertEquals(3, new Dom4jParseXml(xml).findContentIndex("//flight/flightNo", "MU5103"));
+		// a cut-off response gives its parse error, not a parser without a document
+		try {
+			MyParseData_new.domParseData(xml.substring(0, 40), "//flight/flightNo", 0);
+			throw new AssertionError("no parse error");
+		} catch (DocumentException expected) {
+		}
 	}
 
 	@Test

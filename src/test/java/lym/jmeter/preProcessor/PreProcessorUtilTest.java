@@ -97,6 +97,14 @@ public class PreProcessorUtilTest {
 	}
 
 	@Test
+	public void sampleOrderSetAsATextVariableCounts() {
+		vars.put("sampleOrder", "2");
+		PreProcessorUtil.putSampleResult2Jvars(result(true), sampler("查询", "C001", "M01"));
+		assertEquals(1, ((List<HaveRunCaseBean>) vars.getObject("sampleResults")).size());
+		assertEquals(3, vars.getObject("sampleOrder"));
+	}
+
+	@Test
 	public void argumentsTakeTheTextFile() {
 		HTTPSamplerProxy sampler = sampler("C001", "C001", "M01");
 		sampler.addArgument("request", "");

@@ -17,7 +17,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
-import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebDriver;
 
 /**
@@ -86,13 +85,10 @@ public class SeleniumUtilTest {
 	public void elementThatNeverShows() {
 		By missing = By.id("missing");
 		assertFalse(PublicUtil.isEleShowBy(se.driver, missing, 1));
-		try {
-			PublicUtil.isEleShowBy(se.driver, missing, 1, true);
-			throw new AssertionError("the four-argument form gives no false: it times out");
-		} catch (TimeoutException expected) {
-		}
-		// operatorEles stops at the first group whose element never shows
-		se.operatorEles("{id,kw,sendKeys,before}{name,copy,click}{css,p.out,getText}{id,missing,click}{css,#state,getText}");
+		assertFalse(PublicUtil.isEleShowBy(se.driver, missing, 1, true));
+		se.text = "";
+		// operatorEles skips a group whose element never shows, or whose locator type is unknown, and goes on
+		se.operatorEles("{id,kw,sendKeys,before}{name,copy,click}{id,missing,click}{class,out,click}{css,p.out,getText}");
 		assertEquals("before", se.text);
 	}
 

@@ -48,6 +48,7 @@ public class CalculateTest {
 		assertEquals(year + "-01-27", Calculate.dateThreeWord2Date("WE27JAN"));
 		assertEquals("WE27JAN", Calculate.date2ThreeWord("2016-01-27"));
 		assertEquals("SU01MAY", Calculate.date2ThreeWord("20160501"));
+		assertEquals("WE27JAN", Calculate.date2ThreeWord("2016-01-27 10:20:30"));
 		String century = String.valueOf(year / 100);
 		assertEquals((year / 100 - 1) + "80-03-12", Calculate.date2birthDay("12MAR80", false));
 		assertEquals(century + "15-11-05", Calculate.date2birthDay("05NOV15", true));

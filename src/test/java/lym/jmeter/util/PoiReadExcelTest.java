@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,6 +17,9 @@ import lym.jmeter.beanShellSample.SampleUtil;
 
 import org.apache.jmeter.threads.JMeterContextService;
 import org.apache.jmeter.threads.JMeterVariables;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,6 +88,25 @@ public class PoiReadExcelTest {
 		assertEquals("[U5]", ids(reread.getData2MapOrObj("users&city=SHA,level=&0", Map.class)).toString());
 		assertEquals(1, reread.getSize("users&level=&0"));
 		reread.close();
+	}
+
+	@Test
+	public void insertGoesAfterTheLastRowPastAnEmptyOne() throws Exception {
+		File gap = new File(folder.getRoot(), "gap.xlsx");
+		try (Workbook wb = new XSSFWorkbook(); OutputStream out = new FileOutputStream(gap)) {
+			Sheet sheet = wb.createSheet("users");
+			sheet.createRow(0).createCell(0).setCellValue("id");
+			sheet.createRow(1).createCell(0).setCellValue("U1");
+			sheet.createRow(3).createCell(0).setCellValue("U3");
+			wb.write(out);
+		}
+		Map<String, String> row = new HashMap<String, String>();
+		row.put("id", "U4");
+		new PoiReadExcel(gap.getPath()).insertValue(row, "users");
+		try (Workbook wb = new XSSFWorkbook(gap)) {
+			assertEquals("U3", wb.getSheet("users").getRow(3).getCell(0).getStringCellValue());
+			assertEquals("U4", wb.getSheet("users").getRow(4).getCell(0).getStringCellValue());
+		}
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
@@ -54,6 +55,20 @@ public class PostgresqlTest {
 	@Test
 	public void noMatchingRowGivesNull() throws SQLException {
 		assertNull(pg.getOneFieldValue("select state from postgresql_test where id = 9"));
+	}
+
+	@Test
+	public void eachRowFillsItsOwnPlaceholders() throws Exception {
+		ReadEnvironmentConfig env = new ReadEnvironmentConfig("example/environment.properties");
+		try (Connection c = DriverManager.getConnection("jdbc:postgresql://" + env.pg_Path + "/" + env.pg_dbname,
+				env.pg_username, env.pg_password); Statement st = c.createStatement();
+				ResultSet rows = st.executeQuery("select id, state from postgresql_test where id < 3 order by id")) {
+			rows.next();
+			assertEquals("id=1", LymJmeterUtil.replaceMyVariable("id=$L{id}", rows));
+			rows.next();
+			assertEquals("id=2", LymJmeterUtil.replaceMyVariable("id=$L{id}", rows));
+			assertEquals("抛出异常 没有匹配到字符", LymJmeterUtil.replaceMyVariable("$L{id}-$L{no_such_column}", rows));
+		}
 	}
 
 	@Test(expected = SQLException.class)

@@ -2,6 +2,10 @@ package tdx.createPnr.parsePnr;
 
 import static org.junit.Assert.assertTrue;
 
+import java.time.LocalDate;
+
+import lym.jmeter.util.Calculate;
+
 import org.junit.Test;
 
 public class ParsePnrContengUtilTest {
@@ -61,5 +65,21 @@ public class ParsePnrContengUtilTest {
 						+ "<domestic:idType>NI</domestic:idType>.*<domestic:id>310104201803101236</domestic:id>",
 				"<domestic:telephone>13812345678</domestic:telephone>");
 		assertTrue(!xml.contains("international"));
+	}
+
+	@Test
+	public void todayOvernightDigitCarrierAndLongName() throws Exception {
+		LocalDate today = LocalDate.now();
+		String day = Calculate.date2ThreeWord(today.toString());
+		String pnr = PNR.replace("ZHANG/SAN", "HUANGFU/MING").replace("1200/17NOV", "1200/" + day.substring(2))
+				.replace("MU5102 Y   MO20NOV  PEKSHA HK2   1400 1610", "3U8881 Y   " + day + "  PEKSHA HK2   2350 0210");
+		String xml = ParsePnrContengUtil.createBlockFieldParam(pnr);
+		assertHas(xml, "<international:pnr>JX5RTB</international:pnr>", "<international:bookingOffice>SHA255</international:bookingOffice>",
+				"<international:ticketLimit>" + today + " 12:00</international:ticketLimit>",
+				"<international:flightNo>3U8881</international:flightNo>.*<international:departTime>" + today
+						+ " 23:50</international:departTime>\\s*<international:arriveTime>" + today.plusDays(1) + " 02:10<");
+		xml = ParsePnrContengUtil.createDomesticBlockFieldParam(pnr);
+		assertHas(xml, "<domestic:airCompany>3U</domestic:airCompany>\\s*<domestic:flightNo>8881</domestic:flightNo>",
+				">" + today + " 23:50<.*>" + today.plusDays(1) + " 02:10<");
 	}
 }

@@ -108,6 +108,10 @@ public class BookingInterfaceTest {
 		vars.putObject("passengers", domestic.m_Passengers);
 		CreateDomesticPnrInfo info = new CreateDomesticPnrInfo();
 		String json = info.getDomesticCreatePnrParam();
+		// the child's name gets " CHD" in each request, not in the passenger kept in vars
+		DomesticPassenger child = domestic.m_Passengers.get(1);
+		assertEquals(child.name + " CHD", info.getPassengerInfo().get(1).name);
+		assertFalse(child.name.endsWith("CHD"));
 		assertTrue(json, json.matches("(?s).*\"airNo\" : \"MU\\d+\".*\"orgCity\" : \"PEK\",\\s*\"desCity\" : \"CAN\".*"
 				+ "\"airNo\" : \"CA\\d+\".*\"orgCity\" : \"CAN\",\\s*\"desCity\" : \"CTU\".*\"officeId\" : \"SHA255\".*"));
 		assertEquals("FM", info.m_flights.get(0).getFlightSegments().get(0).getOpAirCompany());
