@@ -105,8 +105,11 @@ public class HtmlReporter {
         // false truncates any existing file instead of appending.
         FileOutputStream fos = new FileOutputStream(f, false);
         OutputStreamWriter osw = new OutputStreamWriter(fos, "utf-8");
-        osw.write(fileStream);
-        osw.close();
+        try {
+            osw.write(fileStream);
+        } finally {
+            osw.close();
+        }
     }
 
     private void addRunCaseInfo() {

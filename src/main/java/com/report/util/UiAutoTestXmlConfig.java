@@ -73,9 +73,12 @@ public class UiAutoTestXmlConfig {
 			   node.setText(num);
 			   try {
 				   	XMLWriter writer = new XMLWriter(new FileOutputStream(filePath));
-				   	writer.write(doc);
-				   	writer.flush();
-				   	writer.close();
+				   	try {
+				   		writer.write(doc);
+				   		writer.flush();
+				   	} finally {
+				   		writer.close();
+				   	}
 			   } catch (IOException e) {
 				   e.printStackTrace();
 			   }  

@@ -28,12 +28,15 @@ public class JmeterReadFile {
                 InputStreamReader inputReader = new InputStreamReader(new FileInputStream(file),encoding);
                 BufferedReader bufferedReader = new BufferedReader(inputReader);
                 String lineTxt = null;
-                while((lineTxt = bufferedReader.readLine()) != null){
-                	lineTxt=replaceStrByReg("\\$\\{(.*?)\\}", lineTxt);
-                    content.append("\n"+lineTxt);
-                    System.out.println(lineTxt);
+                try {
+                    while((lineTxt = bufferedReader.readLine()) != null){
+                    	lineTxt=replaceStrByReg("\\$\\{(.*?)\\}", lineTxt);
+                        content.append("\n"+lineTxt);
+                        System.out.println(lineTxt);
+                    }
+                } finally {
+                    inputReader.close();
                 }
-                inputReader.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

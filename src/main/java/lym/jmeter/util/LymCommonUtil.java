@@ -495,10 +495,13 @@ public class LymCommonUtil {
                 InputStreamReader inputReader = new InputStreamReader(new FileInputStream(file),encoding);
                 BufferedReader bufferedReader = new BufferedReader(inputReader);
                 String lineTxt = null;
-                while((lineTxt = bufferedReader.readLine()) != null){
-                    content.append("\n"+lineTxt);
+                try {
+                    while((lineTxt = bufferedReader.readLine()) != null){
+                        content.append("\n"+lineTxt);
+                    }
+                } finally {
+                    inputReader.close();
                 }
-                inputReader.close();
             }else{
             	System.out.println("找不到指定的文件");
             }
@@ -523,8 +526,11 @@ public class LymCommonUtil {
 			}
 			fileOutputStream=new FileOutputStream(file,true);
 			// getBytes uses the platform default charset. Errors are swallowed silently.
-			fileOutputStream.write(data.getBytes());
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(data.getBytes());
+			} finally {
+				fileOutputStream.close();
+			}
 		} catch (Exception e) {
 		}
 	}
@@ -544,8 +550,11 @@ public class LymCommonUtil {
 			}
 			// FileWriter truncates the existing content and uses the platform default charset.
 			writer=new FileWriter(file);
-			writer.write(data);
-			writer.close();
+			try {
+				writer.write(data);
+			} finally {
+				writer.close();
+			}
 		} catch (Exception e) {
 			return false;
 		}

@@ -419,9 +419,12 @@ public class PoiReadExcel {
 	public void save() {
 		try {
 			m_out = new FileOutputStream(m_filePath);
-			m_workbook.write(m_out);
-			m_out.flush();
-			m_out.close();
+			try {
+				m_workbook.write(m_out);
+				m_out.flush();
+			} finally {
+				m_out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
