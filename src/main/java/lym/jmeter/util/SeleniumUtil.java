@@ -1,10 +1,9 @@
 package lym.jmeter.util;
 
+import lym.jmeter.selenium.PublicUtil;
+
 import org.openqa.selenium.By;
-import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebDriver;
-import org.openqa.selenium.support.ui.ExpectedCondition;
-import org.openqa.selenium.support.ui.WebDriverWait;
 
 public class SeleniumUtil {
 	/**
@@ -19,30 +18,7 @@ public class SeleniumUtil {
 	 * @return
 	 */
 	public static boolean isEleShowBy(final WebDriver driver, final By by, int time, final boolean elements) {
-
-		boolean returnValue = false;
-		WebDriverWait wait = new WebDriverWait(driver, time);
-		try {
-			returnValue = wait.until(new ExpectedCondition<Boolean>() {
-				@Override
-				public Boolean apply(WebDriver driver) {
-					boolean result = false;
-					try {
-						if (elements) {
-							System.out.println("元素长度：" + driver.findElements(by).size());
-							result = !driver.findElements(by).isEmpty();
-						} else {
-							result = driver.findElement(by).isDisplayed();
-						}
-					} catch (Exception e) {
-						System.out.println("查找元素过程中：");
-					}
-					return result;
-				}
-			});
-		} catch (TimeoutException e) {
-			// 超时表示没有找到元素
-		}
-		return returnValue;
+		// 与 PublicUtil 的四参数形式相同：超时返回false
+		return PublicUtil.isEleShowBy(driver, by, time, elements);
 	}
 }
