@@ -28,7 +28,7 @@ import tdx.createPnr.bean.WhiteSearchOrderData;
 import tdx.openApiUtil.bean.DomesticPassenger;
 import tdx.openApiUtil.bean.Passenger;
 
-/** Jobs 18-20 against the stand-in (stubs/StandInServer.java), reached as the HTTP proxy as in the JMeter run. */
+/** PNR creation, recording and cancelling against the stand-in (stubs/StandInServer.java), reached as the HTTP proxy as in the JMeter run. */
 public class BookingInterfaceTest {
 
 	static Process standIn;
