@@ -52,7 +52,6 @@ public class CreateReporterData {
 			hrb.moduleId = en.getKey();
 			int passNum = 0, failNum = 0,skipNum = 0, caseNum = 0;
 			long mouldeStartTime = 0, mouldeEndTime = 0;
-			int i = 0;
 			for (HaveRunCaseBean rc : en.getValue().runCaseInfos) {
 				caseNum++;
 				switch (rc.runResult) {
@@ -96,7 +95,7 @@ public class CreateReporterData {
 			hrb.caseNum = String.valueOf(caseNum);
 			// caseNum is at least 1 here, because a module only exists after one of its cases is
 			// added. Example: 3 passes out of 4 cases passes 0.75 with the pattern "0.00%".
-			hrb.pass_rate = ReportCommonUtil.double2Decimal(passNum/Double.parseDouble(String.valueOf(caseNum)), "0.00%");
+			hrb.pass_rate = ReportCommonUtil.double2Decimal(passNum/(double)caseNum, "0.00%");
 			hrb.startTime = formatDate(mouldeStartTime);
 			hrb.endTime = formatDate(mouldeEndTime);
 			hrb.l_startTime = mouldeStartTime;
@@ -152,13 +151,13 @@ public class CreateReporterData {
 			e.printStackTrace();
 		}
 		caseNum = passNum+failNum+skipNum;
-		arb.moduleInfo.pass_rate = ReportCommonUtil.double2Decimal(passNum/Double.parseDouble(String.valueOf(caseNum)), "0.00%");
+		arb.moduleInfo.pass_rate = ReportCommonUtil.double2Decimal(passNum/(double)caseNum, "0.00%");
 		arb.moduleInfo.pass = String.valueOf(passNum);
 		arb.moduleInfo.fail = String.valueOf(failNum);
 		arb.moduleInfo.skip = String.valueOf(skipNum);
 		arb.moduleInfo.caseNum = String.valueOf(caseNum);
-		arb.moduleInfo.startTime = String.valueOf(formatDate(allStartTime));
-		arb.moduleInfo.endTime = String.valueOf(formatDate(allEndTime));
+		arb.moduleInfo.startTime = formatDate(allStartTime);
+		arb.moduleInfo.endTime = formatDate(allEndTime);
 		arb.moduleInfo.elapsed = elapsed;
 		arb.moduleInfo.moduleId = "all";
 		arb.moduleInfo.moduleName = "全部";
