@@ -38,7 +38,7 @@ public class HtmlReporter {
      */
     private JMeterVariables vars = JMeterContextService.getContext()
             .getVariables();
-    private File temp_f = null;
+    private File templateFile = null;
     private File reporter_f = null;
     private String reporterTitle = "";
 
@@ -61,9 +61,9 @@ public class HtmlReporter {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         reporterFile = reporterFile + sdf.format(d) + "_" + vars.get("enname")
                 + ".html";
-        temp_f = new File(htmlTemplate);
+        templateFile = new File(htmlTemplate);
         // The parsed template is shared through JMeter variables as "doc".
-        doc = Jsoup.parse(temp_f, "utf-8");
+        doc = Jsoup.parse(templateFile, "utf-8");
         vars.putObject("doc", doc);
         vars.putObject("m_allModuleInfo", m_allModuleInfo);
     }
@@ -99,14 +99,14 @@ public class HtmlReporter {
         saveFile(doc.html());
     }
 
-    public void saveFile(String fileStream) throws Exception {
+    public void saveFile(String fileContent) throws Exception {
         ReportCommonUtil.createFile(reporterFile);
         File f = new File(reporterFile);
         // false truncates any existing file instead of appending.
         FileOutputStream fos = new FileOutputStream(f, false);
         OutputStreamWriter osw = new OutputStreamWriter(fos, "utf-8");
         try {
-            osw.write(fileStream);
+            osw.write(fileContent);
         } finally {
             osw.close();
         }
@@ -155,11 +155,9 @@ public class HtmlReporter {
                     + "<ul style='display:none'><li>fail</li><li>pass</li><li>skip</li><li>caseRunTime</li></ul>"
                     + "</li>");
         }
+        Element filledModuleUl = doc.select("#module ul").first();
         for (int i = 0; i < m_allModuleInfo.size(); i++) {
-        }
-        Element moduleUl002 = doc.select("#module ul").first();
-        for (int i = 0; i < m_allModuleInfo.size(); i++) {
-            Elements li = moduleUl002.select("li>ul").get(i).children();
+            Elements li = filledModuleUl.select("li>ul").get(i).children();
             li.get(0).attr("id",m_allModuleInfo.get(i).moduleId+"_fail");
             li.get(1).attr("id",m_allModuleInfo.get(i).moduleId+"_pass");
             li.get(2).attr("id",m_allModuleInfo.get(i).moduleId+"_skip");
