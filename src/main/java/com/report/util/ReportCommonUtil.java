@@ -40,10 +40,8 @@ public class ReportCommonUtil {
 		if(format==null){
 			format = "yyyy-MM-dd HH:mm:ss";
 		}
-		String mytime = "";
 		SimpleDateFormat f = new SimpleDateFormat(format);
-		mytime = subDate2format(f.parse(startTime),f.parse(endTime),format);
-		return mytime;
+		return subDate2format(f.parse(startTime),f.parse(endTime),format);
 	}
 
 	/**
@@ -60,31 +58,31 @@ public class ReportCommonUtil {
 		// Sub-second parts are truncated. For example, 90061000 ms is 90061 s, which prints as "1d
 		// 01:01:01".
 		long between = (end.getTime() - start.getTime())/1000;//除以1000是为了转换成秒
-        long day1= between/(24*3600);
-        long hour1= between%(24*3600)/3600;
-        long minute1= between%3600/60;
-        long second1= between%60;
+        long day= between/(24*3600);
+        long hour= between%(24*3600)/3600;
+        long minute= between%3600/60;
+        long second= between%60;
 
         // The day prefix is added only when at least one full day has passed. Hours, minutes and
         // seconds are always zero-padded to two digits.
-        if(day1 != 0){
-        	mytime = mytime + day1 + "d ";
+        if(day != 0){
+        	mytime = mytime + day + "d ";
         }
-        if(hour1<10){
-        	mytime = mytime + "0" + hour1 + ":";
+        if(hour<10){
+        	mytime = mytime + "0" + hour + ":";
         }else{
-        	mytime = mytime + hour1 + ":";
+        	mytime = mytime + hour + ":";
         }
-        if(minute1<10){
-        	mytime = mytime + "0" + minute1 + ":";
+        if(minute<10){
+        	mytime = mytime + "0" + minute + ":";
         }else{
-        	mytime = mytime + minute1 + ":";
+        	mytime = mytime + minute + ":";
         }
 
-        if(second1<10){
-        	mytime = mytime + "0" + second1;
+        if(second<10){
+        	mytime = mytime + "0" + second;
         }else{
-        	mytime = mytime + second1;
+        	mytime = mytime + second;
         }
 
         return mytime;
