@@ -47,8 +47,7 @@ public class UiAutoTestXmlConfig {
 	public static String getNodeText(String xpath) throws Exception{
 	  	 try {
 	  		 Element node = (Element)doc.selectNodes(xpath).get(0);
-	  		 String numa = node.getText();
-	  		 return numa;
+	  		 return node.getText();
 		} catch (Error e) {
 			System.out.println("抛出异常信息001："+ e.getMessage()+"\n" +LymCommonUtil.getExceptionInfo(e.getStackTrace()));
 			return null;
@@ -57,9 +56,7 @@ public class UiAutoTestXmlConfig {
 	
 	public  static String addNum() throws Exception{
 		  
-		  String dataNum  ="";
-		  dataNum = getNodeText("//dataNum");
-		  return dataNum;
+		  return getNodeText("//dataNum");
 		
 	}
 	  //写入数据
