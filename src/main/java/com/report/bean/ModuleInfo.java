@@ -11,8 +11,7 @@ public class ModuleInfo implements Cloneable{
 	 */
 	public ModuleInfo myClone() {
 		try {
-			ModuleInfo newObj = (ModuleInfo)this.clone();
-			return newObj;
+			return (ModuleInfo)this.clone();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}

@@ -10,8 +10,7 @@ public class ModuleNumInfo implements Cloneable{
 	 */
 	public ModuleNumInfo myClone() {
 		try {
-			ModuleNumInfo newObj = (ModuleNumInfo)this.clone();
-			return newObj;
+			return (ModuleNumInfo)this.clone();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
