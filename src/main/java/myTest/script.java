@@ -52,20 +52,19 @@ public class script {
 		if (!curSample.getComment().contains("isStep=false")) {
 			CaseResult caseResult = new CaseResult();
 			// Successful samples record nothing; only failures are stored.
-			if (result.isSuccessful()) {
-			} else {
+			if (!result.isSuccessful()) {
 				// 请求对应的用例信息对象
 				Map<String,String> map = (Map<String,String>) vars.getObject("case");
 				// 记录用例信息与请求结果
 				caseResult.caseInfo = map;
 				caseResult.result = result;
 				// 获取allCaseResult保存的信息
-				Map<String,CaseResult> temp = (Map<String,CaseResult>) vars.getObject("allCaseResult");
+				Map<String,CaseResult> allCaseResult = (Map<String,CaseResult>) vars.getObject("allCaseResult");
 				// Keyed by caseId, so a later failure of the same case overwrites the earlier
 				// entry.
-				temp.put(map.get("caseId"), caseResult);
+				allCaseResult.put(map.get("caseId"), caseResult);
 				// 保存结果
-				vars.putObject("allCaseResult", temp);
+				vars.putObject("allCaseResult", allCaseResult);
 			}
 		}
 	}
