@@ -44,8 +44,7 @@ public class MyClassLoader extends ClassLoader {
 	}
 
 	private byte[] loadClassBytes(String classAbsolutePath) throws IOException {
-		byte[] bytes = Files.readAllBytes(Paths.get(classAbsolutePath));
-		return bytes;
+		return Files.readAllBytes(Paths.get(classAbsolutePath));
 	}
 
 	public static void main(String[] args) throws Exception {
