@@ -31,8 +31,7 @@ public class GsonParseJson {
         String reg = "\\{.*?\\}";
         for(String s:LymCommonUtil.subString2List(reg, json)) {
             System.out.println("得到的值：" + s);
-            ParseDataBean pdb = new ParseDataBean();
-            pdb = gson.fromJson(s, ParseDataBean.class);
+            ParseDataBean pdb = gson.fromJson(s, ParseDataBean.class);
             System.out.println("对象值：" + pdb.caseId);
         }
     }
