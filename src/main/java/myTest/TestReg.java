@@ -62,7 +62,7 @@ public class TestReg {
 	}
 
 	public void test004() throws Exception {
-		if (LymCommonUtil.matcherReg("^\\d{6}$", "1234566".toString())) {
+		if (LymCommonUtil.matcherReg("^\\d{6}$", "1234566")) {
 			System.out.println("匹配");
 		} else {
 			System.out.println("不匹配");
