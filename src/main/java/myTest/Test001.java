@@ -28,7 +28,6 @@ public class Test001 {
         Object instance = initialClass.newInstance();
         Method m1 = initialClass.getMethod("getVars");
         m1.invoke(instance);
-        DynamicClassLoader load = null;
         URL[] urls = {new File("E:/classFile").toURI().toURL()};
         // Adds the same directory to JMeter's DynamicClassLoader.
         DynamicClassLoader.updateLoader(urls);
