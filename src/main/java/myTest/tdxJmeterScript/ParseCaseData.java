@@ -27,9 +27,9 @@ public class ParseCaseData{
 	public void script001() throws Exception{
 		PoiReadExcel excel = new PoiReadExcel("../tdx/openApi/caseInfo/openApiTestCase.xlsx");
 		String poiSql = "caseInfo&moduleId<>0,isRun=true&0";
-		List l = excel.getData2MapOrObj(poiSql, Map.class);
+		List caseRows = excel.getData2MapOrObj(poiSql, Map.class);
 		// Only the first matching row is used; an empty result makes get(0) throw.
-		Map<String,String> m = (Map<String,String>)l.get(0);
+		Map<String,String> m = (Map<String,String>)caseRows.get(0);
 		
 		log.info("数量：" + excel.getSize(poiSql));
 		log.info("数量：" + m.get("searchCitys"));
