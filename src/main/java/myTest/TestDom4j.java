@@ -48,8 +48,8 @@ public class TestDom4j {
             // For example, i = 2 gives "//ns2:flightSegmentResult[2]//ns2:policyId".
             String s = String.format("//ns2:flightSegmentResult[%d]//ns2:policyId", i);
             System.out.println("获取的：" + s);
-            int n2 = dom.getNodes(s);
-            System.out.println("获取的子节点数：" + n2);
+            int childCount = dom.getNodes(s);
+            System.out.println("获取的子节点数：" + childCount);
         }
     }
 
