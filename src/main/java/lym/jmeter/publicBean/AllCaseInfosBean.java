@@ -20,8 +20,7 @@ public class AllCaseInfosBean implements Cloneable {
 	 */
 	public AllCaseInfosBean myClone(){
 	  	  try {
-	  		  AllCaseInfosBean newObj = (AllCaseInfosBean) this.clone();
-	  		  return newObj;
+	  		  return (AllCaseInfosBean) this.clone();
 	  	  } catch (CloneNotSupportedException e) {
 	  		  e.printStackTrace();
 	  		  return null;

@@ -15,8 +15,7 @@ public class CaseBean implements Cloneable {
 	 */
 	public CaseBean myClone(){
 	  	  try {
-	  		  CaseBean newObj = (CaseBean) this.clone();
-	  		  return newObj;
+	  		  return (CaseBean) this.clone();
 	  	  } catch (CloneNotSupportedException e) {
 	  		  e.printStackTrace();
 	  		  return null;

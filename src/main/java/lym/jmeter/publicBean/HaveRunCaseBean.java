@@ -11,8 +11,7 @@ public class HaveRunCaseBean implements Cloneable {
     }
 	public HaveRunCaseBean myClone(){
 	  	  try {
-	  		  HaveRunCaseBean newObj = (HaveRunCaseBean) this.clone();
-	  		  return newObj;
+	  		  return (HaveRunCaseBean) this.clone();
 	  	  } catch (CloneNotSupportedException e) {
 	  		  e.printStackTrace();
 	  		  return null;

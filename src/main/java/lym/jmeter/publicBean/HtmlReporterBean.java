@@ -12,8 +12,7 @@ public class HtmlReporterBean implements Cloneable {
     }
 	public HtmlReporterBean myClone(){
 	  	  try {
-	  		  HtmlReporterBean newObj = (HtmlReporterBean) this.clone();
-	  		  return newObj;
+	  		  return (HtmlReporterBean) this.clone();
 	  	  } catch (CloneNotSupportedException e) {
 	  		  e.printStackTrace();
 	  		  return null;

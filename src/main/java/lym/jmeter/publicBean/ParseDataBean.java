@@ -12,8 +12,7 @@ public class ParseDataBean implements Cloneable {
     }
 	public ParseDataBean myClone(){
 	  	  try {
-	  		  ParseDataBean newObj = (ParseDataBean) this.clone();
-	  		  return newObj;
+	  		  return (ParseDataBean) this.clone();
 	  	  } catch (CloneNotSupportedException e) {
 	  		  e.printStackTrace();
 	  		  return null;
