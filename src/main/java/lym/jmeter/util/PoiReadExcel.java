@@ -63,7 +63,6 @@ public class PoiReadExcel {
 	public Map<Integer, String> field2col(String sheetName) {
 		Sheet sheet = m_workbook.getSheet(sheetName);
 		Map<Integer, String> map = new HashMap();
-		int rowNum = sheet.getPhysicalNumberOfRows();
 		int colNum = sheet.getRow(0).getPhysicalNumberOfCells();
 		for (int i = 0; i < colNum; i++) {
 			map.put(i, getCellValue(sheet, 0, i));
@@ -77,7 +76,6 @@ public class PoiReadExcel {
 	public Map<String, Integer> field2col_Str(String sheetName) {
 		Sheet sheet = m_workbook.getSheet(sheetName);
 		Map<String, Integer> map = new HashMap();
-		int rowNum = sheet.getPhysicalNumberOfRows();
 		int colNum = sheet.getRow(0).getPhysicalNumberOfCells();
 		for (int i = 0; i < colNum; i++) {
 			map.put(getCellValue(sheet, 0, i), i);
@@ -87,7 +85,6 @@ public class PoiReadExcel {
 
 	// 解析sql语句，用&分割
 	private void parsePoiSql(String poiSql) {
-		int colNum = 0;
 		m_findType = "equals";// 初始化默认方法
 		String[] arr = poiSql.split("&");
 		m_sheetName = arr[0];
@@ -110,7 +107,6 @@ public class PoiReadExcel {
 
 	// 用于解析where 中含多个相等情形
 	private void parsePoiSql_mul(String poiSql) {
-		int colNum = 0;
 		String[] arr = poiSql.split("&");
 		m_sheetName = arr[0];
 		m_where = arr[1].split(",");// 把where后面的条件保存，并且把数据保存起来
@@ -121,7 +117,6 @@ public class PoiReadExcel {
 
 	// 专用于getxxxOneMap
 	private void parsePoiSql001(String poiSql) {
-		int colNum = 0;
 		m_findType = "equals";// 初始化默认方法
 		String[] arr = poiSql.split("&");
 		m_sheetName = arr[0];
@@ -318,8 +313,8 @@ public class PoiReadExcel {
 					for (int j = 0; j < colNum; j++) {
 						String field = getCellValue(sheet, i - 1, j);//字段取自数据的上一行
 						if (!field.equals("")) {
-							String value001 = getCellValue(sheet, i, j);
-							map.put(field, value001);
+							String value = getCellValue(sheet, i, j);
+							map.put(field, value);
 						}
 					}
 					break;
@@ -350,7 +345,6 @@ public class PoiReadExcel {
 		Row row = sheet.createRow(rowNum);
 		Cell cell;
 		String value = "";
-		Field f = null;
 		for (int i = 0; i < field.size(); i++) {
 			cell = row.createCell(i);
 			try {
@@ -389,10 +383,9 @@ public class PoiReadExcel {
 					for (int j = 0; j < field.size(); j++) {
 
 						Cell cell = sheet.getRow(i).createCell(j);
-						Field f = null;
 						String value;
 						try {
-							value = (String) map.get(field.get(j));
+							value = map.get(field.get(j));
 							cell.setCellValue(value);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -453,7 +446,7 @@ public class PoiReadExcel {
 	public Object map2Obj(Map<String, String> map, Class c) {
 		Object obj = null;
 		try {
-			obj = (Object) c.newInstance();
+			obj = c.newInstance();
 			for (Map.Entry<String, String> en : map.entrySet()) {
 				try {
 					c.getField(en.getKey()).set(obj, en.getValue());
@@ -470,7 +463,7 @@ public class PoiReadExcel {
 	public <T> Object map2Obj_T(Map<String, String> map, Class<T> c) {
 		T obj = null;
 		try {
-			obj = (T) c.newInstance();
+			obj = c.newInstance();
 			for (Map.Entry<String, String> en : map.entrySet()) {
 				try {
 					c.getField(en.getKey()).set(obj, en.getValue());
