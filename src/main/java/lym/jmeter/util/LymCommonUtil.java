@@ -140,13 +140,13 @@ public class LymCommonUtil {
 	 * "axbx". Any exception returns the fixed message instead of a string.
 	 */
 	public static String replaceStrByRegAll(String reg,String findStr,String replaceStr){
-		String returnValue="";
+		String matched="";
 		Pattern pattern = Pattern.compile(reg);
 		Matcher matcher = pattern.matcher(findStr);
 		while(matcher.find()){
 			try {
-				returnValue=matcher.group();
-				findStr=findStr.replace(returnValue,replaceStr);
+				matched=matcher.group();
+				findStr=findStr.replace(matched,replaceStr);
 			} catch (Exception e) {
 				return "抛出异常 没有匹配到字符";
 			}
@@ -578,9 +578,7 @@ public class LymCommonUtil {
 		        // 以';'作为列表值的分隔符
 		        .setListDelimiterHandler(new DefaultListDelimiterHandler(';'))
 		        .setIncludesAllowed(false));
-		PropertiesConfiguration config=null;
-			config = (PropertiesConfiguration) builder.getConfiguration();
-		return config;
+		return builder.getConfiguration();
 	}
 	
 	/**
@@ -602,9 +600,8 @@ public class LymCommonUtil {
 	public static void complieJavaFile001(String filePath,String classPath){
 		JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
 		int result=0;
-		File files=new File(filePath);
-		String javaFileName="";
-		for(File f:files.listFiles()){
+		File folder=new File(filePath);
+		for(File f:folder.listFiles()){
 			// Any name containing "java" is compiled, each file in its own compiler run.
 			// getSystemJavaCompiler returns null when no compiler is available.
 			if(f.getName().contains("java")){
