@@ -7,23 +7,20 @@ public class LString {
 		// Each overload packs its arguments into an array, so they fill the format specifiers of
 		// str in the order given.
 		Object arg[] = {arg1};
-		String replaceMessage = String.format(str, arg);
-		return replaceMessage;
+		return String.format(str, arg);
 	}
 	
 	//格式化产生一个新的字符串
 		public static String format(String str, Object arg1, Object arg2){
 			Object arg[] = {arg1, arg2};
-			String replaceMessage = String.format(str, arg);
-			return replaceMessage;
+			return String.format(str, arg);
 		}
 
 		
 		//格式化产生一个新的字符串
 		public static String format(String str, Object arg1,Object arg2,Object arg3){
 			Object arg[] = {arg1,arg2,arg3};
-			String replaceMessage = String.format(str, arg);
-			return replaceMessage;
+			return String.format(str, arg);
 		}
 		
 		public static void main(String args[]){

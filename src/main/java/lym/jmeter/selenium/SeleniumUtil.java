@@ -159,8 +159,7 @@ public class SeleniumUtil {
 		JMeterVariables vars = JMeterContextService.getContext().getVariables() ;
 		// Null when nothing is stored under key in this thread's JMeter variables; another stored
 		// type throws ClassCastException.
-		SeleniumUtil se = (SeleniumUtil)vars.getObject(key);
-		return se;
+		return (SeleniumUtil)vars.getObject(key);
 	}
 	
 }

@@ -259,13 +259,12 @@ public class Calculate {
 		//提取出天
 		String day = LymCommonUtil.subStringByReg(".*?(\\d+).*",date);
 		//获取当前日期，年份沿用当前年份
-		String curyear  = getCurrentDate("yyyy-MM-dd");
+		String today  = getCurrentDate("yyyy-MM-dd");
 		
 		
 		// Year comes from today; the month is replaced first, then the trailing day, so 27JAN
 		// becomes <this year>-01-27.
-		String year = curyear.replaceAll("-\\d{2}-", "-"+month+"-").replaceAll("-\\d{2}$", "-"+day);
-		return year;
+		return today.replaceAll("-\\d{2}-", "-"+month+"-").replaceAll("-\\d{2}$", "-"+day);
 		
 	}
 	
