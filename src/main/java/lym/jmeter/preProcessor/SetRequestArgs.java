@@ -26,15 +26,13 @@ public class SetRequestArgs {
 		Arguments samplerArgs = (Arguments) sampler.getProperty(
 				"HTTPsampler.Arguments").getObjectValue();
 		CollectionProperty properties = samplerArgs.getArguments();
-		Arguments runtimeArgs = new Arguments();
 		PropertyIterator iterator = properties.iterator();
-		String args = "";
 		// 每个请求参数的值都替换为文件内容
 		while (iterator.hasNext()) {
-			JMeterProperty argument = iterator.next();
-			Argument object = (Argument) argument.getObjectValue();
+			JMeterProperty property = iterator.next();
+			Argument argument = (Argument) property.getObjectValue();
 			String value = LymCommonUtil.readTxtFile(filePath);
-			object.setValue(value);
+			argument.setValue(value);
 		}
 	}
 	

@@ -95,14 +95,14 @@ public class PublicUtil{
         System.setProperty(ESCAPE_PROPERTY, "false");  //配置ReportNg 以原样方式显示，而不是以HTML的形式显示。
         ChromeOptions options = new ChromeOptions();
         options.addArguments(new String[]{"lang=en_US.UTF-8","--disable-extensions","--incognito", "--start-maximized", "--no-sandbox"});
-        DesiredCapabilities handlSSLErr = DesiredCapabilities.chrome();
+        DesiredCapabilities capabilities = DesiredCapabilities.chrome();
        
-        handlSSLErr.setCapability("acceptSslCerts", true);               //certificate will be accepted
-        handlSSLErr.setCapability(ChromeOptions.CAPABILITY, options);
+        capabilities.setCapability("acceptSslCerts", true);               //certificate will be accepted
+        capabilities.setCapability(ChromeOptions.CAPABILITY, options);
         EventFiringWebDriver dr;
 		// The caller gets the event-firing wrapper, so every call made through it is reported to
 		// the registered listener.
-		dr = new EventFiringWebDriver(new ChromeDriver(handlSSLErr)).register(new WebDriverListenerRedefine());
+		dr = new EventFiringWebDriver(new ChromeDriver(capabilities)).register(new WebDriverListenerRedefine());
 	
         return dr;    
     }

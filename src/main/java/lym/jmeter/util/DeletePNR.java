@@ -45,11 +45,11 @@ public class DeletePNR {
 		cancelPNRMap.put("pnr", PNR);
 		cancelPNRMap.put("force", String.valueOf(isForce));
 		cancelPNRMap.put("office", office);
-		String avResponse = HttpClientUtil.get(cancelPNRInterface, cancelPNRMap,decode, decode, 20000, 40000);
+		String cancelResponse = HttpClientUtil.get(cancelPNRInterface, cancelPNRMap,decode, decode, 20000, 40000);
 		// Success means the reply reports this PNR cancelled or already cancelled; anything else
 		// is thrown with the raw response as the message.
-		if (!(avResponse.contains(String.format("取消PNR(%s)成功", PNR)) || avResponse.contains("已取消"))){// 已取消
-				throw new Exception(avResponse);
+		if (!(cancelResponse.contains(String.format("取消PNR(%s)成功", PNR)) || cancelResponse.contains("已取消"))){// 已取消
+				throw new Exception(cancelResponse);
 		}
 	}
 }

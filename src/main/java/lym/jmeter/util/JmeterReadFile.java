@@ -51,15 +51,15 @@ public class JmeterReadFile {
 	 */
 	public static String replaceStrByReg(String reg,String findStr){
 		JMeterVariables vars = JMeterContextService.getContext().getVariables(); 
-		String returnValue="";
+		String varName="";
 		Pattern pattern = Pattern.compile(reg);
 		Matcher matcher = pattern.matcher(findStr);
 		while(matcher.find()){
 			try {
-				returnValue=matcher.group(1);
+				varName=matcher.group(1);
 				// The matcher keeps scanning the original string, so a placeholder that appears
 				// twice is replaced on the first pass and the second pass changes nothing.
-				findStr=findStr.replace("${"+returnValue+"}",vars.get(returnValue));
+				findStr=findStr.replace("${"+varName+"}",vars.get(varName));
 			} catch (Exception e) {
 				
 			}
