@@ -63,17 +63,17 @@ public class FindCol {
 					 * 1 表达式
 					 * 2 处理类 
 					 */
-					String arr1[] = ls.get(j).split("&");
+					String condition[] = ls.get(j).split("&");
 					String src1 = response ;
 					//判断使用哪种解析器
-					switch(arr1[2]){
+					switch(condition[2]){
 						case "dom":
 							//获取具体数据字符，例如//div[\'contrast_l960\']/div{2}[\'table-tit\'][%d]/div{3}/span
-							String expression = String.format(arrCols[0]+"[%d]"+arr1[1], i);
-							List<Integer> returnList  = dom(expression,arr1[0]);
+							String expression = String.format(arrCols[0]+"[%d]"+condition[1], i);
+							List<Integer> returnList  = dom(expression,condition[0]);
 							//如果符合条件
 							if(returnList.size()>0){
-								findbean.conditionMap.put(arr1[0], returnList);
+								findbean.conditionMap.put(condition[0], returnList);
 							}else{
 								flag = false ;
 							}
@@ -105,7 +105,6 @@ public class FindCol {
 	 * Only "reg" is handled; any other findType or any exception returns the list built so far.
 	 */
 	private List<Integer> findDataReturnIndex(String response,String findType,String expression,String findContent){
-		int index = 0 ;
 		List<Integer> indexs = new ArrayList<Integer>();
 		try {
 			switch(findType){
@@ -183,7 +182,6 @@ public class FindCol {
 	
 	
 	private List<Integer> findDataReturnIndex_old(String response,String findType,String expression,String findContent){
-		int index = 0 ;
 		List<Integer> indexs = new ArrayList<Integer>();
 		try {
 		switch(findType){

@@ -24,7 +24,6 @@ import org.jsoup.select.Elements;
 public class MyParseData {
 	
 	private static final Logger log = LoggingManager.getLoggerForClass(); 
-	private static final int ArrayList = 0;
 	
 	public static void testVars(JMeterVariables vars){
 		for(Map.Entry<String, Object> s:vars.entrySet()){
