@@ -107,8 +107,7 @@ public class MyParseData {
 			// The parent match is the text searched by the child pattern; a missing parent leaves
 			// an empty string to search.
 			String parentStr = MyParseData.regParseData(response, parentReg, parentIndex);
-			String childStr = MyParseData.regParseData(parentStr, childReg, childIndex);
-			return childStr ;
+			return MyParseData.regParseData(parentStr, childReg, childIndex);
 		}
 
 		

@@ -105,8 +105,7 @@ public class MyParseData_new {
 			// The parent match is the text searched by the child pattern; a missing parent leaves
 			// an empty string to search.
 			String parentStr = MyParseData_new.regParseData(response, parentReg, parentIndex);
-			String childStr = MyParseData_new.regParseData(parentStr, childReg, childIndex);
-			return childStr ;
+			return MyParseData_new.regParseData(parentStr, childReg, childIndex);
 		}
 
 		

@@ -134,8 +134,7 @@ public class Dom4jParseXml {
 	public Element getNode(String xpath, int index) {
 		List nodes = doc.selectNodes(xpath);
 		if (nodes.size() > index) {
-			Element node = (Element) nodes.get(index);
-			return node;
+			return (Element) nodes.get(index);
 		} else {
 			// Null here, whereas getNodeText returns an empty string.
 			return null;

@@ -62,8 +62,7 @@ public class LymCommonUtil {
 		try {
 			// Parse or instantiation failures are printed, and the method returns null.
 			groovyClass = loader.parseClass(new File(groovyFile));
-			GroovyObject groovyObject = (GroovyObject) groovyClass.newInstance();
-			return groovyObject;
+			return (GroovyObject) groovyClass.newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -649,8 +648,7 @@ public class LymCommonUtil {
 		URL url=file.toURI().toURL();
 		// The parent is the system class loader. Classes are found by package path under
 		// classPath.
-		URLClassLoader loader=new URLClassLoader(new URL[]{url});
-		return loader;
+		return new URLClassLoader(new URL[]{url});
 	}
 	
 	/**
@@ -664,8 +662,7 @@ public class LymCommonUtil {
 		// File.toURI adds the trailing slash only for an existing directory; without it
 		// URLClassLoader treats the URL as a jar.
 		URL url=file.toURI().toURL();
-		URLClassLoader loader=new URLClassLoader(new URL[]{url});
-		return loader;
+		return new URLClassLoader(new URL[]{url});
 	}
 	
 	/**
@@ -709,8 +706,7 @@ public class LymCommonUtil {
 			URL url=file.toURI().toURL();
 			urls[i]=url;
 		}
-		URLClassLoader loader=new URLClassLoader(urls);
-		return loader;
+		return new URLClassLoader(urls);
 	}
 	
 }
