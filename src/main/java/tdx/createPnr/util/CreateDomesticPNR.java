@@ -71,9 +71,9 @@ public class CreateDomesticPNR {
         Map<String, String> params = new HashMap<String, String>();
         params.put("pnr", pnr);
         params.put("officeId", officeId);
-        params.put("isChild", new StringBuilder().append(isChild).toString());
+        params.put("isChild", String.valueOf(isChild));
         // A null isGovern is sent as the text "null".
-        params.put("isGovern", new StringBuilder().append(isGovern).toString());
+        params.put("isGovern", String.valueOf(isGovern));
         
         String response = HttpClientUtil.get(RtAndPatUrl, params, "UTF-8", "UTF-8", 20000, 40000);
 
@@ -115,7 +115,7 @@ public class CreateDomesticPNR {
         // startDate must split on "-" into at least three parts, with the day third and the month
         // second. A month of "03" parses to 3, and 3 - 1 = 2 is passed to MonthMMM.findByValue.
         // The day text is followed by that constant's name.
-        paramMap.put("date", new StringBuilder().append(date[2]).append(MonthMMM.findByValue(Integer.parseInt(date[1]) - 1).name()).toString());
+        paramMap.put("date", date[2] + MonthMMM.findByValue(Integer.parseInt(date[1]) - 1).name());
 
         return paramMap;
     }
@@ -170,7 +170,6 @@ public class CreateDomesticPNR {
 
     // Finds a two-segment flight via the requested transit station whose segments all match the criteria
     private Flight getTransitFlightInfo(EtermAvResponse etermAvResponse, WhiteSearchOrderData searchFlightData) {
-        Flight flight = null;
         // isFind is reset for each candidate whose first leg ends at the transit station, so one
         // rejected candidate does not block later ones.
         boolean isFind = true;
@@ -193,25 +192,22 @@ public class CreateDomesticPNR {
                                 isFind = false;
 
                         }
-                        if (searchFlightData.stopover == segment.isStopover())
-                            ;
-                        else
+                        if (searchFlightData.stopover != segment.isStopover())
                             isFind = false;
                     }
-                    if (isFind == true) {
+                    if (isFind) {
                         return subflight;
                     }
                 }
             }
         }
         Assert.assertTrue(false, "No match flight is searched");
-        return flight;
+        return null;
 
     }
 
     public List<EtermAvResponse.Flight> filterAvResponse(List<WhiteSearchOrderData> searchDatas) {
         List<EtermAvResponse.Flight> flights = new ArrayList<EtermAvResponse.Flight>();
-        String pnrContent = "";
         Flight f;
         for (WhiteSearchOrderData searchData : searchDatas) {
             EtermAvResponse avResponse = getAVResponse(generateAVParam(searchData));
@@ -233,8 +229,8 @@ public class CreateDomesticPNR {
     public List<EtermAvResponse.Flight> replaceCabin(List<EtermAvResponse.Flight> flights, String fltClass, String seatType) {
         for (int i = 0; i < flights.size(); i++) {
             for (int j = 0; j < flights.get(i).getFlightSegments().size(); j++) {
-                (flights.get(i).getFlightSegments().get(j)).fltClass = fltClass;
-                (flights.get(i).getFlightSegments().get(j)).seatType = seatType;
+                flights.get(i).getFlightSegments().get(j).fltClass = fltClass;
+                flights.get(i).getFlightSegments().get(j).seatType = seatType;
             }
         }
         return flights;
@@ -283,9 +279,9 @@ public class CreateDomesticPNR {
                 airCompany = subflightSegment.getAirCompany();
                 // seatType and fltClass must be non-empty, because only their first character is
                 // sent. The flight number is the carrier code followed by getFlightNum().
-                pnrAirSegs.add(new PnrAirSeg(new StringBuilder().append(airCompany).append(subflightSegment.getFlightNum()).toString(), subflightSegment.seatType
-                        .charAt(0), subflightSegment.fltClass.charAt(0), subflightSegment.getDeptAirport(), subflightSegment.getDestAirport(), new StringBuilder()
-                        .append(subflightSegment.getDeptDate()).append(" ").append(subflightSegment.getDeptTime()).toString()));
+                pnrAirSegs.add(new PnrAirSeg(airCompany + subflightSegment.getFlightNum(), subflightSegment.seatType
+                        .charAt(0), subflightSegment.fltClass.charAt(0), subflightSegment.getDeptAirport(), subflightSegment.getDestAirport(),
+                        subflightSegment.getDeptDate() + " " + subflightSegment.getDeptTime()));
             }
         }
 
@@ -308,8 +304,8 @@ public class CreateDomesticPNR {
             pnrPassengersList.add(new PnrPassenger(airCompany, subPassenagerData.fullname.trim(), subPassenagerData.documentID, birthday, passenageType,
                     subPassenagerData.fullname.trim(), subPassenagerData.ContactPhone));
         }
-        PnrEntityParam pnrEntityParam = new PnrEntityParam(pnrPassengersList, pnrAirSegs, new StringBuilder().append('1').append(
-                IdCardGenerator.generateRandomString(10, 2)).toString(), null, false, officeID);
+        PnrEntityParam pnrEntityParam = new PnrEntityParam(pnrPassengersList, pnrAirSegs, '1' + IdCardGenerator.generateRandomString(10, 2),
+                null, false, officeID);
 
         pnrEntityParams.add(pnrEntityParam);
 
@@ -333,9 +329,7 @@ public class CreateDomesticPNR {
 
     public String createDomPnr(Map<String, String> createDomPnrParam) {
 
-        String createDomPnr = HttpClientUtil.post(createDomInterface, createDomPnrParam, "UTF-8", "UTF-8", 20000, 40000);
-
-        return createDomPnr;
+        return HttpClientUtil.post(createDomInterface, createDomPnrParam, "UTF-8", "UTF-8", 20000, 40000);
     }
 
     public String generateDomPnr(WhiteSearchOrderData whiteSearchOrderData, List<WhitePassengerData> whitePassenagerDatas) {
