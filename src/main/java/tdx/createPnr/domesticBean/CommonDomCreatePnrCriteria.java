@@ -19,8 +19,7 @@ public class CommonDomCreatePnrCriteria {
 
 	@Override
 	public String toString() {
-		return new StringBuilder("CommonDomCreatePnrCriteria [pnrEntityParams=").append(pnrEntityParams).append("]")
-				.toString();
+		return "CommonDomCreatePnrCriteria [pnrEntityParams=" + pnrEntityParams + "]";
 	}
 
 }

@@ -175,13 +175,11 @@ public class PnrAirSeg implements Serializable {
 
 	@Override
 	public String toString() {
-		return new StringBuilder("PnrAirSeg [airNo=").append(airNo).append(", seatType=").append(seatType)
-				.append(", fltClass=").append(fltClass).append(", orgCity=").append(orgCity).append(", desCity=")
-				.append(desCity).append(", actionCode=").append(actionCode).append(", tktNum=").append(tktNum)
-				.append(", departureTime=").append(departureTime).append(", isCodeShare=").append(isCodeShare)
-				.append(", codeShareAirNo=").append(codeShareAirNo).append(", codeShareAirLine=")
-				.append(codeShareAirLine).append(", subCabinCode=").append(subCabinCode).append(", segmentType=")
-				.append(segmentType).append("]").toString();
+		return "PnrAirSeg [airNo=" + airNo + ", seatType=" + seatType + ", fltClass=" + fltClass + ", orgCity=" + orgCity
+				+ ", desCity=" + desCity + ", actionCode=" + actionCode + ", tktNum=" + tktNum + ", departureTime="
+				+ departureTime + ", isCodeShare=" + isCodeShare + ", codeShareAirNo=" + codeShareAirNo
+				+ ", codeShareAirLine=" + codeShareAirLine + ", subCabinCode=" + subCabinCode + ", segmentType="
+				+ segmentType + "]";
 	}
 
 }

@@ -97,10 +97,9 @@ public class PnrEntityParam implements Serializable {
 
 	@Override
 	public String toString() {
-		return new StringBuilder("PnrEntityParam [passengerList=").append(passengerList).append(", airSegList=")
-				.append(airSegList).append(", contactInfo=").append(contactInfo).append(", dateLimit=")
-				.append(dateLimit).append(", childWithFltClass=").append(childWithFltClass).append(", officeId=")
-				.append(officeId).append("]").toString();
+		return "PnrEntityParam [passengerList=" + passengerList + ", airSegList=" + airSegList + ", contactInfo="
+				+ contactInfo + ", dateLimit=" + dateLimit + ", childWithFltClass=" + childWithFltClass + ", officeId="
+				+ officeId + "]";
 	}
 
 }
