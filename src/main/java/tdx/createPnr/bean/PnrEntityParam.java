@@ -23,12 +23,6 @@ public class PnrEntityParam implements Serializable {
 	public boolean					childWithFltClass;	
 	public String					officeId; 
 	public PnrEntityParam(){
-		this.passengerList		= this.passengerList;
-		this.airSegList			= this.airSegList;
-		this.contactInfo		= this.contactInfo;
-		this.dateLimit			= this.dateLimit;
-		this.childWithFltClass	= this.childWithFltClass;
-		this.officeId			= this.officeId;
 	}
 	/**
 	 * The lists are stored as given, with no copy or null check. Later changes through the
