@@ -60,7 +60,6 @@ public class ParsePnrContengUtil {
 	}
 
 	public static List<PnrFieldQueryFlightProcess> getFlightProcess(String pnrContent) throws Exception {
-		PnrField pnrField = new PnrField();
 		List<PnrFieldQueryFlightProcess> pnrFieldQueryFlightProcess = new ArrayList<>();
 		String f1 = "MU721  Y   FR17NOV  SHAHKG HK2   0815 1100          E T1-- ";
 
@@ -144,7 +143,7 @@ public class ParsePnrContengUtil {
 	}
 
 	public static List<DomesticPnrFieldFlightSegment> getDomesticFlightInfo(String pnrContent) throws Exception {
-		List<DomesticPnrFieldFlightSegment> pnrFieldQueryFlightProcess = new ArrayList<>();
+		List<DomesticPnrFieldFlightSegment> pnrFieldFlightSegments = new ArrayList<>();
 		String f1 = "MU721  Y   FR17NOV  SHAHKG HK2   0815 1100          E T1-- ";
 
 		String reg = ".*(?:[A-Z]{2}|[A-Z]\\d|\\d[A-Z])\\d{3,4}.*[A-Z].*[A-Z]{6}.*\\d{4} \\d{4}.*";
@@ -208,11 +207,11 @@ public class ParsePnrContengUtil {
 			pfp.fromCity = se.fromAirport;
 			pfp.toCity = se.toAirport;
 			pfp.fromDate = departDate;
-			pnrFieldQueryFlightProcess.add(pfp);
+			pnrFieldFlightSegments.add(pfp);
 
 		}
 
-		return pnrFieldQueryFlightProcess;
+		return pnrFieldFlightSegments;
 	}
 
 	/**
