@@ -32,8 +32,7 @@ public class DomesticPnrField {
 	  */
 	 public String toXml(){
 		 try {
-			 String xml=XmlUtil.beanToXml(this)+ "\n";
-			return xml;
+			return XmlUtil.beanToXml(this)+ "\n";
 		} catch (JAXBException e) {
 			e.printStackTrace();
 		}
