@@ -43,10 +43,8 @@ public class CreatePassengerInfo {
 			//获取inf类型乘客
 			boolean isInf = passengerId.matches(".*inf_\\d+.*");
 			if(isInf){
-				// The infant count reuses chiNum. The child passengers are already added by this
-				// point.
-				chiNum = Integer.parseInt(LymCommonUtil.subStringByReg("inf_(\\d+).*", passengerId));
-				for (int i = 0; i < chiNum; i++) {
+				int infNum = Integer.parseInt(LymCommonUtil.subStringByReg("inf_(\\d+).*", passengerId));
+				for (int i = 0; i < infNum; i++) {
 					passengers.add(new WhitePassengerData(4,isDomestic,"INF"));
 				}
 				return passengers;
