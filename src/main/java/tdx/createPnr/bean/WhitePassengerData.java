@@ -48,7 +48,7 @@ public class WhitePassengerData {
 	 * Ptype 2, 3 and 4 map to adult, child and infant. Any other value leaves PType and
 	 * passenageType as "".
 	 */
-	public WhitePassengerData(int Ptype, boolean IsDoestic, String IDType){
+	public WhitePassengerData(int Ptype, boolean isDomestic, String IDType){
 		if(Ptype==2){
 			this.PType="成人";
 			this.passenageType="ADT";
@@ -62,14 +62,14 @@ public class WhitePassengerData {
 		autoGenerateInfo(Ptype);
 		// Must run after autoGenerateInfo, which supplies the Chinese name and the 男/女 gender
 		// converted here.
-		if(!IsDoestic){
+		if(!isDomestic){
 			//国际票 需转化拼音
 			this.fullname = ChineseToPinYing.getPingYin(this.fullname) ;
 			// "女" becomes F and anything else becomes M.
 			if(this.gender.equals("女")){this.gender="F";}else{this.gender="M";}
 		}
 	}
-	private void autoGenerateInfo(int num){
+	private void autoGenerateInfo(int passengerType){
 		String[] firstnames = {"赵","钱","孙","李","周","吴","郑","王","冯",
 				"陈","褚","卫","蒋","沈","韩","杨","朱"};
 		String[] lastnames = {"欣","婷","静","苗","祁","捷","花","俊","米",
@@ -79,7 +79,7 @@ public class WhitePassengerData {
 		this.IDType="身份证";
 		this.gender=(Math.random()>0.5?"男":"女");		
 		// Ptype is passed through unchanged as the generator's argument.
-		this.documentID		=		new IdCardGenerator().generate(num);
+		this.documentID		=		new IdCardGenerator().generate(passengerType);
 		// Characters 7–14 of the ID are read as yyyyMMdd. For example, …19900115… gives
 		// 1990-01-15. An ID shorter than 14 characters throws StringIndexOutOfBoundsException.
 		this.brithday	=	this.documentID.substring(6, 10)
