@@ -150,7 +150,7 @@ public class CreateIntPnrInfo {
 			if(pr.passengerType.equals("ADU")){
 				p.passengerType = "ADT";
 			}else{
-				p.passengerType = pr.passengerType;;
+				p.passengerType = pr.passengerType;
 			}
 			p.telephone = pr.phone;
 			passengerInfos.add(p);
@@ -189,7 +189,6 @@ public class CreateIntPnrInfo {
 	 * way as getSearchData.
 	 */
 	private WhiteSearchOrderData getSingleSearchData(int avLoopNum) throws Exception {
-		WhiteSearchOrderData searchDatas = null;
 		String[] citys = m_caseInfoMap.get("searchCitys").replace("\n", "").split("&");
 		String airCompanys = m_caseInfoMap.get("airCompanys");
 		String[] airLines = airCompanys.replace("\n", "").split("&");
