@@ -69,9 +69,9 @@ public class createSegmentProcess {
 		
 	}
 
-	public static Map<String, String> generateCreateInternationalPnrParam(String IntPnrCreateRequest) {
+	public static Map<String, String> generateCreateInternationalPnrParam(String requestXml) {
 		Map<String, String> paramMap = new HashMap<String, String>();
-		paramMap.put("IntPnrCreateRequest", IntPnrCreateRequest);
+		paramMap.put("IntPnrCreateRequest", requestXml);
 		return paramMap;
 	}
 
