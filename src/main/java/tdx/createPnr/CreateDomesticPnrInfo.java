@@ -296,7 +296,7 @@ public class CreateDomesticPnrInfo {
 	}
 
 	private CommonDomCreatePnrCriteria generateCommonDomCreatePnrCriteria(
-			List<EtermAvResponse.Flight> flight, List<PnrPassenger> passenagerData,
+			List<EtermAvResponse.Flight> flights, List<PnrPassenger> passenagerData,
 			String officeID) {
 		CommonDomCreatePnrCriteria commonDomCreatePnrCriteria = new CommonDomCreatePnrCriteria();
 		List<PnrEntityParam> pnrEntityParams = new ArrayList<PnrEntityParam>();
@@ -304,7 +304,7 @@ public class CreateDomesticPnrInfo {
 		String airCompany = null;
 		// Segments of all flights are flattened into one list, in flight order and then segment
 		// order.
-		for (EtermAvResponse.Flight subFlight : flight) {
+		for (EtermAvResponse.Flight subFlight : flights) {
 			for (EtermAvResponse.Flight.FlightSegment subflightSegment : subFlight
 					.getFlightSegments()) {
 				airCompany = subflightSegment.getAirCompany();

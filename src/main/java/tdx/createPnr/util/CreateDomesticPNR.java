@@ -260,7 +260,7 @@ public class CreateDomesticPNR {
         return pnrNo;
     }
 
-    public CommonDomCreatePnrCriteria generateCommonDomCreatePnrCriteria(List<EtermAvResponse.Flight> flight, List<WhitePassengerData> whitePassenagerData,
+    public CommonDomCreatePnrCriteria generateCommonDomCreatePnrCriteria(List<EtermAvResponse.Flight> flights, List<WhitePassengerData> whitePassenagerData,
             String officeID) {
         CommonDomCreatePnrCriteria commonDomCreatePnrCriteria = new CommonDomCreatePnrCriteria();
 
@@ -273,7 +273,7 @@ public class CreateDomesticPNR {
         // passenger gets that one value; with no segments it stays null.
         String airCompany = null;
 
-        for (Flight subFlight : flight) {
+        for (Flight subFlight : flights) {
 
             for (FlightSegment subflightSegment : subFlight.getFlightSegments()) {
                 airCompany = subflightSegment.getAirCompany();
