@@ -47,8 +47,8 @@ public class MyScript {
 	    	// Reset for each segment so an earlier match does not carry over; the policy loop sets it
 	    	// for each policy. With no policyReturnPoint nodes it stays false.
 	    	isFind=false;
-	    	int l=dom.getNodeText2List(policyXpath).size();
-	    	for(int j=1;j<=l;j++)
+	    	int policyCount=dom.getNodeText2List(policyXpath).size();
+	    	for(int j=1;j<=policyCount;j++)
 	        {
 	    		isFind=true;
 	    		String adtPath=policyXpath+"[%d]/ns2:policyId";
@@ -108,7 +108,7 @@ public class MyScript {
 	    		break;
 	    	}
 	    }
-	    if(isFind==false)
+	    if(!isFind)
 	    	log.info("没有找到满足条件的航班");
 	    return isFind;
     }
@@ -123,9 +123,9 @@ public class MyScript {
 	    boolean found=false;
 	    
 	    log.info("获取的值："+vars.getObject("citysLength"));
-	    int flightSegmentResult=(int)vars.getObject("citysLength");
+	    int segmentCount=(int)vars.getObject("citysLength");
 	    //航段循环
-	    for(int i=1;i<=flightSegmentResult;i++)
+	    for(int i=1;i<=segmentCount;i++)
 	    {
 	    	boolean isFind=false;
 	    	String path=rootXpath+"["+i+"]"+"//ns4:flightObject";
@@ -153,12 +153,12 @@ public class MyScript {
 				}
 		    	    
 				
-				String j_path = LString.format("%s[%d]//ns4:cabinInfo", path,j);
-				List cabinInfo = dom.getNodeSize(j_path);
+				String cabinInfoPath = LString.format("%s[%d]//ns4:cabinInfo", path,j);
+				List cabinInfo = dom.getNodeSize(cabinInfoPath);
 		    	//舱位循环
 		    	for(int m=1;m<=cabinInfo.size();m++)
 		    	{
-		    		String restSeatNumber = LString.format("%s[%d]//ns4:restSeatNumber", j_path,m);
+		    		String restSeatNumber = LString.format("%s[%d]//ns4:restSeatNumber", cabinInfoPath,m);
 					//判断剩余舱位数是否符合
 					try
 					{
@@ -175,15 +175,15 @@ public class MyScript {
 						break;
 					}
 					
-		    		String m_path = LString.format("%s[%d]//ns4:policy", j_path,m);
-					List policy = dom.getNodeSize(m_path);
+		    		String policyPath = LString.format("%s[%d]//ns4:policy", cabinInfoPath,m);
+					List policy = dom.getNodeSize(policyPath);
 					//政策循环
 					for(int k=1;k<=policy.size();k++)
 			    	{
-						String k_path = LString.format("%s[%d]//ns4:policyId", m_path,k);
+						String policyIdPath = LString.format("%s[%d]//ns4:policyId", policyPath,k);
 			
-						String p = dom.getNodeText(k_path);
-				    	if(p.trim().equals(vars.get("policyId")))
+						String policyId = dom.getNodeText(policyIdPath);
+				    	if(policyId.trim().equals(vars.get("policyId")))
 				    	{
 							isFind=true;
 							vars.put("policy_index_"+i, k+"");
@@ -226,9 +226,9 @@ public class MyScript {
     	Dom4jParseXml dom=new Dom4jParseXml(res);
     	String rootPath="";
 
-    	int flightSegmentResult=(int)vars.getObject("citysLength");
+    	int segmentCount=(int)vars.getObject("citysLength");
     	//航段循环
-    	for(int i=1;i<=flightSegmentResult;i++)
+    	for(int i=1;i<=segmentCount;i++)
     	{
     		rootPath="//ns4:flightSegmentResult["+i+"]"+"//ns4:flightObject["+vars.get("flightObject_index_"+i)+"]";
     		vars.put("flightNo_"+i, dom.getNodeText(rootPath+"//ns4:flightNo"));
@@ -257,11 +257,11 @@ public class MyScript {
     		
     		// With cabinRank "Y" this reads "...//ns4:yChildPrice". A missing "cabinRank" throws
     		// on toLowerCase.
-    		String chiPrice=LString.format(rootPath+"//ns4:%sChildPrice", vars.get("cabinRank").toLowerCase());
-			vars.put("chiPrice_"+i, dom.getNodeText(chiPrice));
+    		String chiPricePath=LString.format(rootPath+"//ns4:%sChildPrice", vars.get("cabinRank").toLowerCase());
+			vars.put("chiPrice_"+i, dom.getNodeText(chiPricePath));
 			
-			String infPrice=LString.format(rootPath+"//ns4:%sInfantPrice", vars.get("cabinRank").toLowerCase());
-			vars.put("infPrice_"+i, dom.getNodeText(infPrice));
+			String infPricePath=LString.format(rootPath+"//ns4:%sInfantPrice", vars.get("cabinRank").toLowerCase());
+			vars.put("infPrice_"+i, dom.getNodeText(infPricePath));
     	}
 		log.info("政策返点001："+vars.get("returnPoint"));
     }
@@ -373,18 +373,18 @@ public class MyScript {
 		double totalOrderPrice = Double.parseDouble(dom.getNodeText("//ns4:totalOrderPrice",0));
 		// Expected total is facePrice × passengerNum + summed airport fees, e.g. 1000 × 2 + 50 +
 		// 50 = 2100. Amounts within a thousandth count as equal.
-		double actualFacePrice = (Double.parseDouble(vars.get("facePrice"))*Double.parseDouble(vars.get("passengerNum")))+allAirportFee;
-		if(Math.abs(totalOrderPrice-actualFacePrice)>0.001)
+		double expectedTotalPrice = (Double.parseDouble(vars.get("facePrice"))*Double.parseDouble(vars.get("passengerNum")))+allAirportFee;
+		if(Math.abs(totalOrderPrice-expectedTotalPrice)>0.001)
 		{
-			result+="\n订单总价不正确(期望值："+actualFacePrice+" 实际值："+totalOrderPrice+")";
+			result+="\n订单总价不正确(期望值："+expectedTotalPrice+" 实际值："+totalOrderPrice+")";
 		}
 		
 		double orderSettlePrice = Double.parseDouble(dom.getNodeText("//ns4:orderSettlePrice",0));
 		// Same formula with the settlement price, e.g. 900 × 2 + 100 = 1900.
-		double actualSettlePrice = (Double.parseDouble(vars.get("settlement"))*Double.parseDouble(vars.get("passengerNum")))+allAirportFee;
-		if(Math.abs(orderSettlePrice-actualSettlePrice)>0.001)
+		double expectedSettlePrice = (Double.parseDouble(vars.get("settlement"))*Double.parseDouble(vars.get("passengerNum")))+allAirportFee;
+		if(Math.abs(orderSettlePrice-expectedSettlePrice)>0.001)
 		{
-			result+="\n总结算价不正确(期望值："+actualSettlePrice+" 实际值："+orderSettlePrice+")";
+			result+="\n总结算价不正确(期望值："+expectedSettlePrice+" 实际值："+orderSettlePrice+")";
 		}		
 		return result;
     }
@@ -398,13 +398,13 @@ public class MyScript {
     public static Object test001(URL[] urls) throws Exception
     {
     	// clone gives the loader its own array, separate from the caller's.
-    	DynamicClassLoader load=new DynamicClassLoader((URL[])urls.clone(), MyScript.class.getClassLoader());
+    	DynamicClassLoader loader=new DynamicClassLoader(urls.clone(), MyScript.class.getClassLoader());
     	for(URL url:urls)
     	{
     		log.info(url.getPath());
     	}
     	
-    	log.info("类加载器地址："+load);
+    	log.info("类加载器地址："+loader);
     	//添加新的URL
     	URL[] url =new URL[1];
     	url[0]=new File("E:/classFile").toURI().toURL();
@@ -412,7 +412,7 @@ public class MyScript {
     	//自定义类加载器从外部加载class文件
     	JMeterVariables vars=JMeterContextService.getContext().getVariables();
     	// A missing class, constructor or getVars method throws out of this method.
-    	Class initialClass=(Class)load.loadClass("myTest.TPerson");
+    	Class initialClass=loader.loadClass("myTest.TPerson");
     	Object person=initialClass.newInstance();
     	Method getVarsMethod=person.getClass().getMethod("getVars", JMeterVariables.class);
     	getVarsMethod.invoke(person, vars);
