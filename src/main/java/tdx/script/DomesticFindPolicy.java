@@ -24,9 +24,9 @@ public class DomesticFindPolicy {
 	public int findPolicy(String path,int i) {
 		List policy = dom.getNodeSize(path);
 		for(int k=1;k<=policy.size();k++) {
-			String k_path = LString.format("%s[%d]//ns4:policyId", path,k);
-			String p = dom.getNodeText(k_path);
-			if(p.trim().equals(vars.get("policyId"))) {
+			String policyIdPath = LString.format("%s[%d]//ns4:policyId", path,k);
+			String policyId = dom.getNodeText(policyIdPath);
+			if(policyId.trim().equals(vars.get("policyId"))) {
 				vars.put("policy_index_"+i, k+"");
 				return k;
 			}
@@ -38,14 +38,14 @@ public class DomesticFindPolicy {
 	public int findCabin(String path, int i) {
 		List cabinInfo = dom.getNodeSize(path);
 		for(int m=1;m<=cabinInfo.size();m++) {
-			String restSeatNumber = LString.format("%s[%d]//ns4:restSeatNumber", path,m);
-			String j_path = LString.format("%s[%d]//ns4:cabinRank", path,m);
+			String restSeatNumberPath = LString.format("%s[%d]//ns4:restSeatNumber", path,m);
+			String cabinRankPath = LString.format("%s[%d]//ns4:cabinRank", path,m);
 			// Each cabin examined sets "cabinRank" to its rank. getDomesticFlightInfo lowercases it to
 			// build the child and infant price element names.
-			vars.put("cabinRank", dom.getNodeText(j_path));
+			vars.put("cabinRank", dom.getNodeText(cabinRankPath));
 			//判断剩余舱位数是否符合
 			try {
-				if(Integer.parseInt(dom.getNodeText(restSeatNumber.trim())) < 9 && dom.getNodeText(j_path).equals("Y")) {
+				if(Integer.parseInt(dom.getNodeText(restSeatNumberPath.trim())) < 9 && dom.getNodeText(cabinRankPath).equals("Y")) {
 					return 0;
 				}
 			}catch(Exception e) {
@@ -53,9 +53,9 @@ public class DomesticFindPolicy {
 				return 0;
 			}
 			
-			String m_path = LString.format("%s[%d]//ns4:policy", path,m);
+			String policyPath = LString.format("%s[%d]//ns4:policy", path,m);
 			//寻找政策
-			if(findPolicy(m_path,i) != 0) {
+			if(findPolicy(policyPath,i) != 0) {
 				vars.put("cabin_index_"+i, m+"");
 				return m;
 			}
@@ -80,9 +80,9 @@ public class DomesticFindPolicy {
 			if(!vars.get("searchCitys").contains(toAirport.trim()) || toAirport.trim().equals("")) {
 				break;
 			}
-			String j_path = LString.format("%s[%d]//ns4:cabinInfo", path,j);
+			String cabinInfoPath = LString.format("%s[%d]//ns4:cabinInfo", path,j);
 			
-			if(findCabin(j_path,i) != 0) {
+			if(findCabin(cabinInfoPath,i) != 0) {
 				vars.put("flightObject_index_"+i, j+"");
 				log.info("获取的航班索引："+vars.get("flightObject_index_"+i));
 				return j;
@@ -102,10 +102,10 @@ public class DomesticFindPolicy {
 	    log.info("获取的值："+vars.getObject("citysLength"));
 	    // The cast unboxes an Integer. A missing or non-Integer "citysLength" throws instead of
 	    // looping zero times.
-	    int flightSegmentResult=(int)vars.getObject("citysLength");
+	    int segmentCount=(int)vars.getObject("citysLength");
 	    boolean isFind = false;
 	    //航段循环
-	    for(int i=1;i<=flightSegmentResult;i++)
+	    for(int i=1;i<=segmentCount;i++)
 	    {
 	    	// With i=2 the path is "//ns4:flightSegmentResult[2]//ns4:flightObject".
 	    	String path=rootXpath+"["+i+"]"+"//ns4:flightObject";

@@ -158,13 +158,13 @@ public class MyScript {
 		    	//舱位循环
 		    	for(int m=1;m<=cabinInfo.size();m++)
 		    	{
-		    		String restSeatNumber = LString.format("%s[%d]//ns4:restSeatNumber", cabinInfoPath,m);
+		    		String restSeatNumberPath = LString.format("%s[%d]//ns4:restSeatNumber", cabinInfoPath,m);
 					//判断剩余舱位数是否符合
 					try
 					{
 						// Fewer than 9 seats, or non-numeric seat text, ends the cabin scan for
 						// this flight.
-						if(Integer.parseInt(dom.getNodeText(restSeatNumber.trim()))<9)
+						if(Integer.parseInt(dom.getNodeText(restSeatNumberPath.trim()))<9)
 		    			{
 		    				break;
 		    			}
