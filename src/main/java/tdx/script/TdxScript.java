@@ -17,13 +17,12 @@ public class TdxScript implements DomesticScript{
 	public JMeterVariables vars = JMeterContextService.getContext().getVariables();
 	
 	@Override
-	public String readCaseInfo(Class<?> vars) {
+	public String readCaseInfo(Class<?> clazz) {
 		Person p = new Person();
 		return "读取用例信息003 "+p.name;
 	}
 	@Override
 	public void getDomesticFlightInfo(String res){
-		JMeterVariables vars = null;
 	}
 	public String testOutArgs(String vars) {
 		return "读取用例信息 test vars " + vars;
@@ -42,11 +41,11 @@ public class TdxScript implements DomesticScript{
 		// Instantiating runs the field initializer, so the JMeter context is read here.
 		clazz.newInstance();
 		// Includes public methods inherited from Object.
-		Method[] m = clazz.getMethods();//获取所有公共方法
-		for(Method method:m) {
+		Method[] methods = clazz.getMethods();//获取所有公共方法
+		for(Method method:methods) {
 			System.out.println("方法名称："+method.getName()+":\n");
-			Class[] argsTemp = method.getParameterTypes();
-			for (Class c : argsTemp) {
+			Class[] paramTypes = method.getParameterTypes();
+			for (Class c : paramTypes) {
 				System.out.println("参数名称："+c.getName());
 			}
 		}

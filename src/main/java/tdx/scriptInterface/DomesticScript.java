@@ -4,7 +4,7 @@ package tdx.scriptInterface;
  * Implementations must supply both readCaseInfo overloads and getDomesticFlightInfo.
  */
 public interface DomesticScript {
-	String readCaseInfo(Class<?> vars);
+	String readCaseInfo(Class<?> clazz);
 	String readCaseInfo();
 	void getDomesticFlightInfo(String res);
 }
