@@ -41,9 +41,9 @@ public class CreateReport {
 		// the iteration below throws NullPointerException.
 		Map<String,CaseResult> allCaseResult = (Map<String, CaseResult>) vars.getObject("allCaseResult");
 		
-		Iterator it = allCaseResult.entrySet().iterator();
+		Iterator<Map.Entry<String,CaseResult>> it = allCaseResult.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<String,CaseResult> entry = (Map.Entry<String,CaseResult>) it.next();
+			Map.Entry<String,CaseResult> entry = it.next();
 			CaseResult result = entry.getValue();
 
 			HaveRunCaseBean caseInfo = new HaveRunCaseBean();			
