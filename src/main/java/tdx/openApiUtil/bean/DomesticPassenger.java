@@ -87,9 +87,7 @@ public class DomesticPassenger {
 			autoGenerateInfo001(Ptype);
 		}
 		
-		if (isDoestic) {
-
-		} else {
+		if (!isDoestic) {
 			// Non-domestic passengers get their name as upper-case pinyin.
 			name = ChineseToPinYing.getPingYin001(name).toUpperCase();
 		}
@@ -106,8 +104,7 @@ public class DomesticPassenger {
 	public DomesticPassenger(boolean isDoestic) {
 		// No name or gender is set before this point, so gender is empty and the non-domestic
 		// branch always sets M.
-		if (isDoestic) {
-		} else {
+		if (!isDoestic) {
 			name = ChineseToPinYing.getPingYin001(name).toUpperCase();
 			if(gender.equals("女")) {
 				gender = "F";
@@ -120,13 +117,11 @@ public class DomesticPassenger {
 	 * @return 乘客xml
 	 */
 	public String CreatePassengersXml(String passengerId) throws Exception{
-		List<DomesticPassenger> plist = new ArrayList<DomesticPassenger>();
 		String result = "";
 		// An id in parentheses means generate; anything else is looked up as a sheet id. For
 		// example, "(D_adt_2chi_1)" gives a domestic set with two adults, one child and no
 		// infants.
 		if(passengerId.trim().matches("\\(.*\\)")) {
-			boolean isAdt = true;
 			boolean isDomestic = false;
 			if(passengerId.matches("\\(D_.*")) {
 				isDomestic = true;

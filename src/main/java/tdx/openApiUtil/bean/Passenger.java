@@ -87,9 +87,7 @@ public class Passenger {
 		
 		autoGenerateInfo(Ptype);
 		
-		if (isDoestic) {
-
-		} else {
+		if (!isDoestic) {
 			// Only non-domestic passengers get pinyin names and F/M gender. Domestic ones keep the
 			// Chinese gender value.
 			name = ChineseToPinYing.getPingYin001(name).toUpperCase();
@@ -105,8 +103,7 @@ public class Passenger {
 	 */
 	public Passenger(boolean isDoestic) {
 
-		if (isDoestic) {
-		} else {
+		if (!isDoestic) {
 			name = ChineseToPinYing.getPingYin001(name).toUpperCase();
 			if(gender.equals("女")) {
 				gender = "F";
@@ -120,12 +117,10 @@ public class Passenger {
 	 * @return 乘客xml
 	 */
 	public String CreatePassengersXml(String passengerId) throws Exception{
-		List<Passenger> plist = new ArrayList<Passenger>();
 		String result = "";
 		// An id in parentheses means generate, and a leading "(D_" marks it domestic. For example,
 		// "(adt_1inf_1)" gives one adult and one infant.
 		if(passengerId.trim().matches("\\(.*\\)")) {
-			boolean isAdt = true;
 			boolean isDomestic = false;
 			if(passengerId.matches("\\(D_.*")) {
 				isDomestic = true;
